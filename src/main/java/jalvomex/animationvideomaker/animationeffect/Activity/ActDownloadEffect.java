@@ -95,7 +95,7 @@ public class ActDownloadEffect extends AppCompatActivity {
         hasUndownloadedEffects = false;
         RV_moreffect.setLayoutManager(new GridLayoutManager(ActDownloadEffect.this, 3));
         Progress_Effect.setVisibility(View.VISIBLE);
-        AppHelper.loadBannerAd(this, findViewById(R.id.bannerAds));
+        AppHelper.showBannerAd(this, findViewById(R.id.bannerAds));
         initRewardAd();
         loadEffectList();
     }
@@ -112,7 +112,7 @@ public class ActDownloadEffect extends AppCompatActivity {
     }
 
     private void loadEffectList() {
-        StringRequest l1 = new StringRequest(Request.Method.POST, "http://203.0.113.10/animation-nm2-effect/V1/eff.php", new Response.Listener<String>() {
+        StringRequest l1 = new StringRequest(Request.Method.POST, getString(R.string.base_url) + "eff.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -153,7 +153,7 @@ public class ActDownloadEffect extends AppCompatActivity {
                                 @Override
                                 public void onEffectClick(int pos) {
                                     effectId = effectItems.get(pos).getId();
-                                    zipUrl = effectItems.get(pos).getName();
+                                    zipUrl = effectItems.get(pos).getZip();
 
                                     premiumDialog = AppDirs.createPremiumDialog(ActDownloadEffect.this);
                                     AppCompatButton BTN_PrimiumWatch = premiumDialog.findViewById(R.id.BTN_PrimiumWatch);
@@ -189,7 +189,7 @@ public class ActDownloadEffect extends AppCompatActivity {
             }
         }) {
             @Override
-            protected Map<String, String> l() {
+            protected Map<String, String> getParams() {
                 Map<String, String> pam = new HashMap<>();
                 pam.put("uni_id", AppHelper.encodeValue(ActSplash.uniId));
                 return pam;
@@ -203,29 +203,29 @@ public class ActDownloadEffect extends AppCompatActivity {
         AppHelper.logDebug("RewardVideoAds", "sendRewardRequest() Call.....");
         rewardedAd = MobileAds.getRewardedVideoAdInstance(this);
         AppHelper.logDebug("RewardVideoAds", "loadAdmobRewardedVideoAd() Call.....");
-        rewardedAd.loadAd(getString(R.string.RewardAd), new AdRequest.Builder().b(getString(R.string.testid)).a());
+        rewardedAd.loadAd(getString(R.string.RewardAd), new AdRequest.Builder().addTestDevice(getString(R.string.testid)).build());
 
         rewardedAd.setRewardedVideoAdListener(new RewardedVideoAdListener() {
             @Override
-            public void a() {
+            public void onRewardedVideoAdLoaded() {
                 AppHelper.logDebug("RewardVideoAds", "onRewardedVideoAdLoaded()");
             }
 
             @Override
-            public void b() {
+            public void onRewardedVideoAdOpened() {
                 AppHelper.logDebug("RewardVideoAds", "onRewardedVideoAdOpened() ELSE");
             }
 
             @Override
-            public void c() {
+            public void onRewardedVideoStarted() {
                 AppHelper.logDebug("RewardVideoAds", "onRewardedVideoStarted()");
             }
 
             @Override
-            public void d() {
+            public void onRewardedVideoAdClosed() {
                 AppHelper.logDebug("RewardVideoAds", "onRewardedVideoAdClosed()");
                 AppHelper.logDebug("RewardVideoAds", "loadAdmobRewardedVideoAd() Call.....");
-                rewardedAd.loadAd(getString(R.string.RewardAd), new AdRequest.Builder().b(getString(R.string.testid)).a());
+                rewardedAd.loadAd(getString(R.string.RewardAd), new AdRequest.Builder().addTestDevice(getString(R.string.testid)).build());
                 if (rewardGranted) {
                     rewardGranted = false;
                     new DownloadEffectTask().execute(zipUrl);
@@ -239,7 +239,7 @@ public class ActDownloadEffect extends AppCompatActivity {
             }
 
             @Override
-            public void e() {
+            public void onRewardedVideoAdLeftApplication() {
                 AppHelper.logDebug("RewardVideoAds", "onRewardedVideoAdLeftApplication()");
             }
 
@@ -259,7 +259,7 @@ public class ActDownloadEffect extends AppCompatActivity {
             }
 
             @Override
-            public void f() {
+            public void onRewardedVideoCompleted() {
                 AppHelper.logDebug("RewardVideoAds", "onRewardedVideoCompleted()");
             }
         });
@@ -267,8 +267,8 @@ public class ActDownloadEffect extends AppCompatActivity {
 
     public void showRewardAd() {
         AppHelper.logDebug("RewardVideoAds", "ShowAdmobRewardAds() Call.....");
-        if (rewardedAd.a()) {
-            rewardedAd.b();
+        if (rewardedAd.isLoaded()) {
+            rewardedAd.show();
         } else {
             final ProgressDialog progressDialog = new ProgressDialog(ActDownloadEffect.this);
             progressDialog.setMessage("Loading Ads...");
@@ -280,9 +280,9 @@ public class ActDownloadEffect extends AppCompatActivity {
             adWaitRunnable = new Runnable() {
                 @Override
                 public void run() {
-                    if (rewardedAd.a()) {
+                    if (rewardedAd.isLoaded()) {
                         progressDialog.dismiss();
-                        rewardedAd.b();
+                        rewardedAd.show();
                         adTimeRemaining = adTimeoutMillis;
                     } else {
                         adTimeRemaining -= adPollIntervalMillis;
@@ -307,18 +307,18 @@ public class ActDownloadEffect extends AppCompatActivity {
             return;
         }
 
-        if (!AppHelper.interstitialAd.a()) {
-            AppHelper.interstitialAd.a(new AdRequest.Builder().b(getString(R.string.testid)).a());
+        if (!AppHelper.interstitialAd.isLoaded()) {
+            AppHelper.interstitialAd.loadAd(new AdRequest.Builder().addTestDevice(getString(R.string.testid)).build());
             new DownloadEffectTask().execute(zipUrl);
         } else {
-            AppHelper.interstitialAd.b();
+            AppHelper.interstitialAd.show();
             AppHelper.logInfo("INTER", "Show Admob Inters ");
         }
 
-        AppHelper.interstitialAd.a(new AdListener() {
+        AppHelper.interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
-                super.a();
+            public void onAdLoaded() {
+                super.onAdLoaded();
             }
 
             @Override
@@ -338,24 +338,24 @@ public class ActDownloadEffect extends AppCompatActivity {
             }
 
             @Override
-            public void c() {
-                super.c();
+            public void onAdClosed() {
+                super.onAdClosed();
                 AppHelper.logDebug("INTER", "=========>ADMOB onAdClosed and Send Request");
-                AppHelper.interstitialAd.a((new AdRequest.Builder()).b("6EC5141046CBC107AD9057AAF4C50C46").a());
+                AppHelper.interstitialAd.loadAd((new AdRequest.Builder()).addTestDevice("6EC5141046CBC107AD9057AAF4C50C46").build());
                 new DownloadEffectTask().execute(zipUrl);
             }
         });
     }
 
     private void sendDownloadRecord() {
-        StringRequest l1 = new StringRequest(Request.Method.POST, "http://203.0.113.10/animation-nm2-effect/V1/effDownload.php", new Response.Listener<String>() {
+        StringRequest l1 = new StringRequest(Request.Method.POST, getString(R.string.base_url) + "effDownload.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
                     if (downloadedFile.exists()) {
                         downloadedFile.delete();
                     }
-                    Application.effectsChanged = true;
+                    Application.refreshEffects = true;
                     AppDirs.dismissDialog(downloadDialog);
                     finish();
                 } catch (Exception e) {
@@ -372,7 +372,7 @@ public class ActDownloadEffect extends AppCompatActivity {
             }
         }) {
             @Override
-            protected Map<String, String> l() {
+            protected Map<String, String> getParams() {
                 Map<String, String> pam = new HashMap<>();
                 pam.put("uni_id", AppHelper.encodeValue(ActSplash.uniId));
                 pam.put("effect_id", AppHelper.encodeValue(effectId));
@@ -392,7 +392,7 @@ public class ActDownloadEffect extends AppCompatActivity {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            downloadDialog = AppDirs.showDownloadDialog(ActDownloadEffect.this);
+            downloadDialog = AppDirs.createProgressDialog(ActDownloadEffect.this);
             progressText = (TextView) downloadDialog.findViewById(R.id.TV_diloagValue);
             messageText = (TextView) downloadDialog.findViewById(R.id.TV_DialogMsg);
             progressText.setVisibility(View.VISIBLE);
@@ -460,8 +460,8 @@ public class ActDownloadEffect extends AppCompatActivity {
             downloadedFile = new File(filePath);
             File extractDir = downloadedFile.getParentFile();
             if (downloadedFile.exists() && extractDir != null && entriesStayInside(downloadedFile, extractDir)) {
-                new ir.mahdi.mzip.a.a_2();
-                ir.mahdi.mzip.a.a_2.a(filePath, Objects.requireNonNull(downloadedFile.getParentFile()).getPath(), "");
+                new ir.mahdi.mzip.zip.ZipArchive();
+                ir.mahdi.mzip.zip.ZipArchive.unzip(filePath, Objects.requireNonNull(downloadedFile.getParentFile()).getPath(), "");
             } else {
                 Toast.makeText(ActDownloadEffect.this, "Download Failed. Try Again", Toast.LENGTH_LONG).show();
             }

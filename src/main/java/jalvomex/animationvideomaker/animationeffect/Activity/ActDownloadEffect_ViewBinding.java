@@ -22,14 +22,14 @@ public class ActDownloadEffect_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.RV_moreffect = Utils.a(source, R.id.RV_moreffect, "field 'RV_moreffect'", RecyclerView.class);
-        target.TV_NoEffect = Utils.a(source, R.id.TV_NoEffect, "field 'TV_NoEffect'", AppCompatTextView.class);
-        target.Progress_Effect = Utils.a(source, R.id.Progress_Effect, "field 'Progress_Effect'", ProgressBar.class);
+        target.RV_moreffect = Utils.findRequiredViewAsType(source, R.id.RV_moreffect, "field 'RV_moreffect'", RecyclerView.class);
+        target.TV_NoEffect = Utils.findRequiredViewAsType(source, R.id.TV_NoEffect, "field 'TV_NoEffect'", AppCompatTextView.class);
+        target.Progress_Effect = Utils.findRequiredViewAsType(source, R.id.Progress_Effect, "field 'Progress_Effect'", ProgressBar.class);
         view = Utils.findRequiredView(source, R.id.Img_DownloadBack, "method 'Clk_Img_DownloadBack'");
         viewImgDownloadBack = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.Clk_Img_DownloadBack();
             }
         });

@@ -90,7 +90,7 @@ public class ActGallary extends AppCompatActivity {
         // The launching intent must carry "mIntentData"; if it is absent, getSerializableExtra
         // returns null and the next line throws.
         IntentData intentData = (IntentData) getIntent().getSerializableExtra("mIntentData");
-        isEditMode = intentData.isEditMode();
+        isEditMode = intentData.isSingleSelection();
         // Loads only if the folder grid is visible at this point. The work runs on a background
         // thread, so this returns before any folder exists.
         loadGalleryFolders();
@@ -170,7 +170,7 @@ public class ActGallary extends AppCompatActivity {
         if (RV_ImgFolder.getVisibility() == View.VISIBLE) {
             folders.clear();
             folders = new ArrayList<>();
-            loadingDialog = AppDirs.showProgressDialog(ActGallary.this);
+            loadingDialog = AppDirs.createProgressDialog(ActGallary.this);
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -387,7 +387,7 @@ public class ActGallary extends AppCompatActivity {
                                     holder.imgSelect.setImageResource(R.drawable.select_img);
                                     selectedAdapter.notifyDataSetChanged();
                                     imageAdapter.notifyDataSetChanged();
-                                    RV_SelectImg.d(selectedItems.size());
+                                    RV_SelectImg.smoothScrollToPosition(selectedItems.size());
                                 }
                             }
                         } catch (Exception ex) {
@@ -513,7 +513,7 @@ public class ActGallary extends AppCompatActivity {
      */
     private void processSelectedImages() {
         Application.bitmapList.clear();
-        loadingDialog = AppDirs.showProgressDialog(ActGallary.this);
+        loadingDialog = AppDirs.createProgressDialog(ActGallary.this);
         ((androidx.appcompat.widget.AppCompatTextView) loadingDialog.findViewById(R.id.TV_DialogMsg)).setText("Processing...");
         new Thread(new Runnable() {
             @Override
@@ -532,8 +532,8 @@ public class ActGallary extends AppCompatActivity {
                         // set; otherwise ActImageDrage opens with empty IntentData.
                         if (isEditMode) {
                             IntentData iData = new IntentData();
-                            iData.setPosition(0);
-                            iData.setEditing(true);
+                            iData.setImageIndex(0);
+                            iData.setSingleImage(true);
                             AppHelper.openActivity(ActGallary.this, ActImageEditing.class, true, iData, false);
                         } else {
                             AppHelper.openActivity(ActGallary.this, ActImageDrage.class, true, new IntentData(), false);

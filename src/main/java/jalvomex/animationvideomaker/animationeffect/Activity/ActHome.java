@@ -83,26 +83,26 @@ public class ActHome extends AppCompatActivity {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.Img_hmBack)
     public void clk_hmBack() {
         onBackPressed();
     }
 
-    @OnClick
+    @OnClick(R.id.Img_singleclk)
     public void clk_singleclk() {
         //select single image
         options.setSingleSelection(true);
         startGallery(ActGallary.class, options, 0);
     }
 
-    @OnClick
+    @OnClick(R.id.Img_multiclk)
     public void clk_multiclk() {
         //select multiple image
         options.setSingleSelection(false);
         startGallery(ActGallary.class, options, 1);
     }
 
-    @OnClick
+    @OnClick(R.id.Img_videoclk)
     public void clk_videoclk() {
         //select video
         startGallery(ActVideoGallary.class, new IntentData(), 2);
@@ -304,17 +304,17 @@ public class ActHome extends AppCompatActivity {
     }
 
     /**
-     * Saves one bitmap of the first set to outputDir/<theme>/<theme>1/<theme>_NNN.png, overwriting
+     * Saves one bitmap of the first set to effectDirectory/<theme>/<theme>1/<theme>_NNN.png, overwriting
      * an older file. It is called from the background thread.
      */
     public void saveImageToFolderOne(Bitmap bitmap, int i, String themeName) {
         if (!AppDirs.rootDir.exists()) {
             AppDirs.rootDir.mkdirs();
         }
-        if (!AppDirs.outputDir.exists()) {
-            AppDirs.outputDir.mkdirs();
+        if (!AppDirs.effectDirectory.exists()) {
+            AppDirs.effectDirectory.mkdirs();
         }
-        File file = new File(AppDirs.outputDir, themeName + "/" + themeName + "1");
+        File file = new File(AppDirs.effectDirectory, themeName + "/" + themeName + "1");
         if (!file.exists()) {
             file.mkdirs();
         }
@@ -338,16 +338,16 @@ public class ActHome extends AppCompatActivity {
     }
 
     /**
-     * Same as saveImageToFolderOne, but writes under outputDir/<theme>/<theme>2.
+     * Same as saveImageToFolderOne, but writes under effectDirectory/<theme>/<theme>2.
      */
     public void saveImageToFolderTwo(Bitmap bitmap, int i, String themeName) {
         if (!AppDirs.rootDir.exists()) {
             AppDirs.rootDir.mkdirs();
         }
-        if (!AppDirs.outputDir.exists()) {
-            AppDirs.outputDir.mkdirs();
+        if (!AppDirs.effectDirectory.exists()) {
+            AppDirs.effectDirectory.mkdirs();
         }
-        File file = new File(AppDirs.outputDir, themeName + "/" + themeName + "2");
+        File file = new File(AppDirs.effectDirectory, themeName + "/" + themeName + "2");
         if (!file.exists()) {
             file.mkdirs();
         }
@@ -368,17 +368,17 @@ public class ActHome extends AppCompatActivity {
     }
 
     /**
-     * Saves the theme's preview as outputDir/<theme>/AppDirs.thumbnailName, replacing an older
+     * Saves the theme's preview as effectDirectory/<theme>/AppDirs.thumbnailName, replacing an older
      * copy.
      */
     public void saveThumbnail(Bitmap bitmap, String themeName) {
         if (!AppDirs.rootDir.exists()) {
             AppDirs.rootDir.mkdirs();
         }
-        if (!AppDirs.outputDir.exists()) {
-            AppDirs.outputDir.mkdirs();
+        if (!AppDirs.effectDirectory.exists()) {
+            AppDirs.effectDirectory.mkdirs();
         }
-        File file = new File(AppDirs.outputDir, themeName);
+        File file = new File(AppDirs.effectDirectory, themeName);
         if (!file.exists()) {
             file.mkdirs();
         }

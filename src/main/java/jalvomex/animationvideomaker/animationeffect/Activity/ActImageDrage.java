@@ -68,17 +68,17 @@ public class ActImageDrage extends AppCompatActivity {
         adapter = new ImageDragAdapter(this);
         ItemTouchCallback callback = new ItemTouchCallback(adapter);
         ItemTouchHelper helper = new ItemTouchHelper(callback);
-        adapter.c();
+        adapter.notifyDataSetChanged();
         helper.attachToRecyclerView(RV_drag);
         RV_drag.setAdapter(adapter);
     }
 
-    @OnClick
+    @OnClick(R.id.Img_swipeback)
     public void Clk_swipeback() {
         onBackPressed();
     }
 
-    @OnClick
+    @OnClick(R.id.Crd_swipnxt)
     public void Clk_swipnxt() {
         // Next is hidden and a progress bar shown so it cannot be tapped twice; onResume restores
         // both when this screen returns.
@@ -100,7 +100,7 @@ public class ActImageDrage extends AppCompatActivity {
         Prog_nxt.setVisibility(View.GONE);
         // Refresh only when flagged, then clear the flag so a later resume does not repeat it.
         if (adapter != null && needsRefresh) {
-            adapter.c(position);
+            adapter.notifyItemChanged(position);
             needsRefresh = false;
         }
     }

@@ -124,7 +124,7 @@ public class ActImageEditing extends AppCompatActivity implements FilterAdapter.
         originalBitmap = Application.bitmapList.get(bitmapIndex);
         // RL_RootMn is the view captured on Done, so this ratio also sets the shape of the saved
         // bitmap.
-        if (Application.isSquare) {
+        if (Application.isSquareFormat) {
             ConstraintSet constraintSet = new ConstraintSet();
             constraintSet.clone(Constnt_ImgMn);
             constraintSet.setDimensionRatio(RL_RootMn.getId(), "1:1");
@@ -229,12 +229,12 @@ public class ActImageEditing extends AppCompatActivity implements FilterAdapter.
         }
     }
 
-    @OnClick
+    @OnClick(R.id.Img_PicEditback)
     public void clk_PicEditback() {
         onBackPressed();
     }
 
-    @OnClick
+    @OnClick(R.id.Img_editdn)
     public void clk_editdn() {
         // A GONE view gets no clicks, so Done cannot fire again while the capture and navigation
         // run.
@@ -258,12 +258,12 @@ public class ActImageEditing extends AppCompatActivity implements FilterAdapter.
         }
     }
 
-    @OnClick
+    @OnClick(R.id.Img_filteredit)
     public void clk_Img_filteredit() {
         stickerView.clearSelection(true);
     }
 
-    @OnClick
+    @OnClick(R.id.LL_EditCrop)
     public void clk_LL_EditCrop() {
         selectEditTab(LL_EditCrop);
         // Crops the stored list entry, not the bitmap currently shown, so an unsaved filter or
@@ -278,26 +278,26 @@ public class ActImageEditing extends AppCompatActivity implements FilterAdapter.
         CropImage.builder(Uri.parse(path)).setGuidelines(CropImageView.GuidelineMode.ON).start(ActImageEditing.this);
     }
 
-    @OnClick
+    @OnClick(R.id.LL_EditFilter)
     public void clk_LL_EditFilter() {
         selectEditTab(LL_EditFilter);
     }
 
-    @OnClick
+    @OnClick(R.id.LL_EditText)
     public void clk_LL_EditText() {
         selectEditTab(LL_EditText);
         IntentData intentData = new IntentData();
-        intentData.setMode(3);
+        intentData.setType(3);
         AppHelper.openActivity(ActImageEditing.this,
                 ActTextEdit.class, true, intentData, false);
     }
 
-    @OnClick
+    @OnClick(R.id.LL_EditSticker)
     public void clk_LL_EditSticker() {
         selectEditTab(LL_EditSticker);
     }
 
-    @OnClick
+    @OnClick(R.id.LL_EditAdjustment)
     public void clk_LL_EditAdjustment() {
         selectEditTab(LL_EditAdjustment);
     }
@@ -340,10 +340,10 @@ public class ActImageEditing extends AppCompatActivity implements FilterAdapter.
     private void setupFilterList() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(ActImageEditing.this,
                 LinearLayoutManager.HORIZONTAL, false);
-        layoutManager.e(0);
+        layoutManager.setOrientation(0);
         RVEdit_filters.setLayoutManager(layoutManager);
         RVEdit_filters.setHasFixedSize(true);
-        loadingDialog = AppDirs.showLoadingDialog(ActImageEditing.this);
+        loadingDialog = AppDirs.createProgressDialog(ActImageEditing.this);
         // Rendering a thumbnail for every filter runs off the main thread. The loading dialog
         // stays up until the posted UI step below dismisses it.
         new Thread(new Runnable() {
@@ -367,7 +367,7 @@ public class ActImageEditing extends AppCompatActivity implements FilterAdapter.
                     public void run() {
                         FilterAdapter filterAdapter = new FilterAdapter(filters, ActImageEditing.this);
                         RVEdit_filters.setAdapter(filterAdapter);
-                        filterAdapter.c();
+                        filterAdapter.notifyDataSetChanged();
                         AppDirs.dismissDialog(loadingDialog);
                     }
                 });
@@ -392,19 +392,19 @@ public class ActImageEditing extends AppCompatActivity implements FilterAdapter.
     }
 
     private void setupStickerList() {
-        stickerPaths = AppHelper.getStickerPaths(this);
+        stickerPaths = AppHelper.getStickerAssets(this);
         stickerAdapter = new StickerAdapter(stickerPaths, this);
         RVEdit_strickers.setHasFixedSize(true);
         RVEdit_strickers.setLayoutManager(new LinearLayoutManager(this,
                 LinearLayoutManager.HORIZONTAL, false));
         RVEdit_strickers.setAdapter(stickerAdapter);
-        RVEdit_strickers.a(new ItemTapTouchListener(getApplicationContext(),
+        RVEdit_strickers.addOnItemTouchListener(new ItemTapTouchListener(getApplicationContext(),
                 new ItemTapTouchListener.ItemTapListener() {
                     @Override
                     public void onItemTapped(View childView, int childAdapterPosition) {
                         // childAdapterPosition indexes stickerPaths, the same array the adapter
                         // was built from, so taps and stickers line up.
-                        Bitmap bmpSticker = AppHelper.loadStickerBitmap(ActImageEditing.this,
+                        Bitmap bmpSticker = AppHelper.loadBitmapFromAssets(ActImageEditing.this,
                                 stickerPaths[childAdapterPosition]);
                         BitmapDrawable drawableBerry = new BitmapDrawable(getResources(), bmpSticker);
                         stickerView.addSticker(new DrawableSticker(drawableBerry),
@@ -419,7 +419,7 @@ public class ActImageEditing extends AppCompatActivity implements FilterAdapter.
      * full matrix.
      */
     private Bitmap applyColorAdjust(Bitmap bmpA, final int progress, final int param) {
-        AppHelper.debugLog("SetColorFilter", "SetColorFilter............... Ending " + bmpA + "\t" + param + "\t" + progress);
+        AppHelper.logDebug("SetColorFilter", "SetColorFilter............... Ending " + bmpA + "\t" + param + "\t" + progress);
         ColorMatrixColorFilter colorFilter = null;
         ColorMatrix colorMatrix;
         // progress 0 gives f = 0; progress 128 gives f = 1.
@@ -469,13 +469,13 @@ public class ActImageEditing extends AppCompatActivity implements FilterAdapter.
         if (param == 2) {
             colorFilter = new ColorMatrixColorFilter(colorMatrix);
         } else {
-            AppHelper.debugLog("SetColorFilter", "fArr Length :" + fArr.length);
+            AppHelper.logDebug("SetColorFilter", "fArr Length :" + fArr.length);
             colorFilter = new ColorMatrixColorFilter(fArr);
         }
         paint.setColorFilter(colorFilter);
         canvas.drawBitmap(originalBitmap, new Matrix(), paint);
         System.gc();
-        AppHelper.debugLog("SetColorFilter", "SetColorFilter............... Ending " + param + "\t" + progress);
+        AppHelper.logDebug("SetColorFilter", "SetColorFilter............... Ending " + param + "\t" + progress);
         return bmpA;
     }
 }

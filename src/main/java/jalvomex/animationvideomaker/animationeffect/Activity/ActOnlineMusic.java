@@ -75,9 +75,9 @@ import jalvomex.animationvideomaker.animationeffect.R;
 import jalvomex.animationvideomaker.animationeffect.Util.AppDirs;
 import jalvomex.animationvideomaker.animationeffect.Util.AppHelper;
 import jalvomex.animationvideomaker.animationeffect.Util.Application;
-import jalvomex.animationvideomaker.animationeffect.ffmpeg.ExecCallback;
-import jalvomex.animationvideomaker.animationeffect.ffmpeg.FfmpegRunner;
-import jalvomex.animationvideomaker.animationeffect.ffmpeg.TrimBuilder;
+import ffmpeg.ExecCallback;
+import ffmpeg.FfmpegRunner;
+import ffmpeg.TrimBuilder;
 import jalvomex.animationvideomaker.animationeffect.model.FileItem;
 import jalvomex.animationvideomaker.animationeffect.model.IntentData;
 import jalvomex.animationvideomaker.animationeffect.model.LocalSong;
@@ -333,7 +333,7 @@ public class ActOnlineMusic extends AppCompatActivity  implements LoaderManager.
 
     private void loadOnlineSongs()
     {
-        StringRequest strReq = new StringRequest(Request.Method.POST, "http://203.0.113.1/animation-nm2-effect/V1/sound.php", new Response.Listener<String>()
+        StringRequest strReq = new StringRequest(Request.Method.POST, getString(R.string.base_url) + "sound.php", new Response.Listener<String>()
         {
             @Override
             public void onResponse(String response)
@@ -407,10 +407,10 @@ public class ActOnlineMusic extends AppCompatActivity  implements LoaderManager.
         })
         {
             @Override
-            protected Map<String, String> l()
+            protected Map<String, String> getParams()
             {
                 Map<String, String> params = new HashMap<>();
-                params.put("uni_id", AppHelper.encodeUniId(ActSplash.uniId));
+                params.put("uni_id", AppHelper.encodeValue(ActSplash.uniId));
 
                 return params;
             }
@@ -453,14 +453,14 @@ public class ActOnlineMusic extends AppCompatActivity  implements LoaderManager.
 
     private void trimSong(String audioPath)
     {
-            if (!AppDirs.appDir.exists()) {
-                AppDirs.appDir.mkdir();
+            if (!AppDirs.rootDir.exists()) {
+                AppDirs.rootDir.mkdir();
             }
             if (!AppDirs.cacheDir.exists()) {
                 AppDirs.cacheDir.mkdir();
             }
-            if (AppDirs.trimmedFile.exists()) {
-                boolean delete = AppDirs.trimmedFile.delete();
+            if (AppDirs.musicFile.exists()) {
+                boolean delete = AppDirs.musicFile.delete();
                 if (delete)
                     Log.e("TrimeActivity", "file delete");
                 else Log.e("TrimeActivity", "file not Deleted ");
@@ -468,7 +468,7 @@ public class ActOnlineMusic extends AppCompatActivity  implements LoaderManager.
             } else
                 Log.e("TrimeActivity", "not exit");
 
-            String measureFormString = AppDirs.trimmedFile.getAbsolutePath();
+            String measureFormString = AppDirs.musicFile.getAbsolutePath();
 
         TrimBuilder trimBuilder = new TrimBuilder(audioPath);
 
@@ -524,13 +524,13 @@ public class ActOnlineMusic extends AppCompatActivity  implements LoaderManager.
 
             TVM_lftTime.setText("00:00:00");
             TVM_RigtTime.setText(AppDirs.formatTime((int) durationInMillis));
-            SBM_songCut.a(0.0F);
-            SBM_songCut.b(durationInMillis);
+            SBM_songCut.setMinValue(0.0F);
+            SBM_songCut.setMaxValue(durationInMillis);
 
             if(!isLocal)
             {
-                SBM_songCut.c(seekStart);
-                SBM_songCut.b();
+                SBM_songCut.setMinStartValue(seekStart);
+                SBM_songCut.apply();
             }
 
             SBM_songCut.setEnabled(true);
@@ -621,8 +621,8 @@ public class ActOnlineMusic extends AppCompatActivity  implements LoaderManager.
             TVM_lftTime.setText("00:00");
             TVM_RigtTime.setText("00:00");
             audioValid=0;
-            SBM_songCut.a(0.0F);
-            SBM_songCut.b(0.0F);
+            SBM_songCut.setMinValue(0.0F);
+            SBM_songCut.setMaxValue(0.0F);
             SBM_songCut.setEnabled(false);
         }
     }
@@ -661,7 +661,7 @@ public class ActOnlineMusic extends AppCompatActivity  implements LoaderManager.
         @Override
         public void onBindViewHolder(final OnlineViewHolder onlineViewHolder, final int position)
         {
-            onlineViewHolder.titleView.setText(onlineSongList.get(position).getTitle());
+            onlineViewHolder.titleView.setText(onlineSongList.get(position).getAudioName());
             onlineViewHolder.timeView.setText(onlineSongList.get(position).getDuration());
 
 
@@ -1440,22 +1440,22 @@ public class ActOnlineMusic extends AppCompatActivity  implements LoaderManager.
 
         rewardedAd.setRewardedVideoAdListener(new RewardedVideoAdListener() {
             @Override
-            public void a() {
+            public void onRewardedVideoAdLoaded() {
                 AppHelper.logDebug("RewardVideoAds", "onRewardedVideoAdLoaded()");
             }
 
             @Override
-            public void b() {
+            public void onRewardedVideoAdOpened() {
                 AppHelper.logDebug("RewardVideoAds", "onRewardedVideoAdOpened() ELSE");
             }
 
             @Override
-            public void c() {
+            public void onRewardedVideoStarted() {
                 AppHelper.logDebug("RewardVideoAds", "onRewardedVideoStarted()");
             }
 
             @Override
-            public void d() {
+            public void onRewardedVideoAdClosed() {
                 AppHelper.logDebug("RewardVideoAds", "onRewardedVideoAdClosed()");
 
                 AppHelper.logDebug("RewardVideoAds","loadAdmobRewardedVideoAd() Call.....");
@@ -1477,7 +1477,7 @@ public class ActOnlineMusic extends AppCompatActivity  implements LoaderManager.
             }
 
             @Override
-            public void e() {
+            public void onRewardedVideoAdLeftApplication() {
                 AppHelper.logDebug("RewardVideoAds", "onRewardedVideoAdLeftApplication()");
             }
 
@@ -1496,7 +1496,7 @@ public class ActOnlineMusic extends AppCompatActivity  implements LoaderManager.
             }
 
             @Override
-            public void f() {
+            public void onRewardedVideoCompleted() {
                 AppHelper.logDebug("RewardVideoAds", "onRewardedVideoCompleted()");
             }
         });
@@ -1577,8 +1577,8 @@ public class ActOnlineMusic extends AppCompatActivity  implements LoaderManager.
         AppHelper.interstitialAd.setAdListener(new AdListener() {
 
             @Override
-            public void a() {
-                super.a();
+            public void onAdLoaded() {
+                super.onAdLoaded();
             }
 
             @Override
@@ -1599,8 +1599,8 @@ public class ActOnlineMusic extends AppCompatActivity  implements LoaderManager.
             }
 
             @Override
-            public void c() {
-                super.c();
+            public void onAdClosed() {
+                super.onAdClosed();
                 AppHelper.logDebug("INTER", "=========>ADMOB onAdClosed and Send Request");
                 AppHelper.interstitialAd.loadAd(new AdRequest.Builder().addTestDevice("6E891474321CDC35A8DA2EEA6C76E539").build()); // send new request
                 new DownloadTask().execute(currentUrl);

@@ -41,40 +41,40 @@ import jalvomex.animationvideomaker.animationeffect.model.IntentData;
  * through the system chooser.
  */
 public class ActShareVideo extends AppCompatActivity {
-    @BindView
+    @BindView(R.id.ShrExoPlay)
     SimpleExoPlayerView ShrExoPlay;
     DataSpec dataSpec;
     private boolean openedFromHome;
     private SimpleExoPlayer player;
     private String videoPath;
 
-    @OnClick
+    @OnClick(R.id.Img_shareBack)
     public void Clk_Img_shareBack() {
         onBackPressed();
     }
 
-    @OnClick
+    @OnClick(R.id.ImgShr_WS)
     public void Clk_ImgShr_WS() {
         String appName = "WhatsApp";
         String packageName = "com.whatsapp";
         shareVideo(appName, packageName, videoPath);
     }
 
-    @OnClick
+    @OnClick(R.id.ImgShr_fb)
     public void Clk_ImgShr_fb() {
         String appName = "Facebook";
         String packageName = "com.facebook.katana";
         shareVideo(appName, packageName, videoPath);
     }
 
-    @OnClick
+    @OnClick(R.id.ImgShr_insta)
     public void Clk_ImgShr_insta() {
         String appName = "Instagram";
         String packageName = "com.instagram.android";
         shareVideo(appName, packageName, videoPath);
     }
 
-    @OnClick
+    @OnClick(R.id.ImgShr_more)
     public void Clk_ImgShr_more() {
         String shareText = "Download " + getString(R.string.app_name) + " : " + Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName());
         String mimeType = "video/*";
@@ -119,12 +119,12 @@ public class ActShareVideo extends AppCompatActivity {
             ExtractorMediaSource mediaSource = new ExtractorMediaSource(fileDataSource.getUri(), factory, new DefaultExtractorsFactory(), null, null);
             LoopingMediaSource loopingSource = new LoopingMediaSource(mediaSource);
             player.prepare(loopingSource);
-            player.a(true);
+            player.setPlayWhenReady(true);
             ShrExoPlay.setPlayer(player);
             ShrExoPlay.setVisibility(View.VISIBLE);
             SimpleExoPlayer repeatPlayer = player;
             SimpleExoPlayer currPlayer = player;
-            repeatPlayer.a(2);
+            repeatPlayer.setRepeatMode(2);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -187,7 +187,7 @@ public class ActShareVideo extends AppCompatActivity {
         // Clearing player makes onResume rebuild it. Right after onCreate, onResume finds a player
         // already set and builds no second one.
         if (player != null) {
-            player.i();
+            player.release();
             player = null;
         }
     }

@@ -79,4 +79,24 @@ public class ActShareVideo_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    ActShareVideo target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.ShrExoPlay = null;
+
+    viewImgShareBack.setOnClickListener(null);
+    viewImgShareBack = null;
+    viewImgShrWS.setOnClickListener(null);
+    viewImgShrWS = null;
+    viewImgShrFb.setOnClickListener(null);
+    viewImgShrFb = null;
+    viewImgShrInsta.setOnClickListener(null);
+    viewImgShrInsta = null;
+    viewImgShrMore.setOnClickListener(null);
+    viewImgShrMore = null;
+  }
 }

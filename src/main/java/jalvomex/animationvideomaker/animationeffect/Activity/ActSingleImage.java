@@ -53,17 +53,17 @@ import jalvomex.animationvideomaker.animationeffect.model.IntentData;
 
 public class ActSingleImage extends AppCompatActivity {
 
-    @BindView(R.id.imgS_usrpic)
+    @BindView(R.id.ImgS_usrpic)
     AppCompatImageView ImgS_usrpic;
-    @BindView(R.id.imgS_frame)
+    @BindView(R.id.ImgS_frame)
     AppCompatImageView ImgS_frame;
-    @BindView(R.id.imgS_PlayPause)
+    @BindView(R.id.ImgS_PlayPause)
     AppCompatImageView ImgS_PlayPause;
-    @BindView(R.id.rv_effect)
+    @BindView(R.id.RVS_effect)
     RecyclerView RVS_effect;
-    @BindView(R.id.rv_frame)
+    @BindView(R.id.RVS_frame)
     RecyclerView RVS_frame;
-    @BindView(R.id.rv_sticker)
+    @BindView(R.id.RVS_Sticker)
     RecyclerView RVS_Sticker;
     @BindView(R.id.LLS_bitmapSS)
     FrameLayout LLS_bitmapSS;
@@ -83,7 +83,7 @@ public class ActSingleImage extends AppCompatActivity {
     AppCompatImageView Img_LLS_MoreSub_Text;
     @BindView(R.id.Img_LLS_MoreSub_Stickers)
     AppCompatImageView Img_LLS_MoreSub_Stickers;
-    @BindView(R.id.Imgs_ovrlayTran)
+    @BindView(R.id.ImgS_ovrlayTran)
     AppCompatImageView ImgS_ovrlayTran;
     @BindView(R.id.TV_LLS_effect)
     AppCompatTextView TV_LLS_effect;
@@ -95,7 +95,7 @@ public class ActSingleImage extends AppCompatActivity {
     AppCompatTextView TV_LLS_MoreSub_Text;
     @BindView(R.id.TV_LLS_MoreSub_Stickers)
     AppCompatTextView TV_LLS_MoreSub_Stickers;
-    @BindView(R.id.RLS_singleRootMn)
+    @BindView(R.id.RL_singleRootMn)
     RelativeLayout RL_singleRootMn;
     @BindView(R.id.Constnt_singleImgMn)
     ConstraintLayout Constnt_singleImgMn;
@@ -146,7 +146,7 @@ public class ActSingleImage extends AppCompatActivity {
         // ConstraintSet is cloned from the current layout so only the ratio changes.
         androidx.constraintlayout.widget.ConstraintSet constraintSet = new androidx.constraintlayout.widget.ConstraintSet();
         constraintSet.clone(Constnt_singleImgMn);
-        if (Application.isSquareRatio)
+        if (Application.isSquareFormat)
             constraintSet.setDimensionRatio(RL_singleRootMn.getId(), "1:1");
         else
             constraintSet.setDimensionRatio(RL_singleRootMn.getId(), "9:16");
@@ -155,11 +155,11 @@ public class ActSingleImage extends AppCompatActivity {
         highlightMenu(LLS_effect_item, Img_LLS_effect, TV_LLS_effect);
 
         // Only the first selected picture is used on this screen.
-        if (Application.selectedBitmaps.size() > 0)
-            ImgS_usrpic.setImageBitmap(Application.selectedBitmaps.get(0));
+        if (Application.bitmapList.size() > 0)
+            ImgS_usrpic.setImageBitmap(Application.bitmapList.get(0));
 
-        frameNames = AppHelper.getFrameNames(this);
-        stickerNames = AppHelper.getStickerNames(this);
+        frameNames = AppHelper.getFrameAssets(this);
+        stickerNames = AppHelper.getStickerAssets(this);
 
         setupRecyclers();
 
@@ -173,12 +173,12 @@ public class ActSingleImage extends AppCompatActivity {
         if (!AppDirs.rootDir.exists()) {
             AppDirs.rootDir.mkdirs();
         }
-        if (!AppDirs.effectDir.exists()) {
-            AppDirs.effectDir.mkdirs();
+        if (!AppDirs.effectDirectory.exists()) {
+            AppDirs.effectDirectory.mkdirs();
         }
 
-        if (AppDirs.effectDir.exists()) {
-            File[] ImageEffectFolder = AppDirs.effectDir.listFiles();
+        if (AppDirs.effectDirectory.exists()) {
+            File[] ImageEffectFolder = AppDirs.effectDirectory.listFiles();
             if (ImageEffectFolder.length > 0) {
                 final ArrayList<String> effectPaths = AppHelper.getFilePaths(ImageEffectFolder);
                 themeAdapter = new EffectAdapter2(effectPaths, this);
@@ -234,7 +234,7 @@ public class ActSingleImage extends AppCompatActivity {
         // The theme name is the last path segment, e.g. ".../Neon" gives "Neon", and its frames
         // are read from ".../Neon/Neon" plus the theme suffix.
         currentImageName = themePath.substring(themePath.lastIndexOf('/') + 1, themePath.length());
-        currentImageDir = list.get(currentThemeIndex) + "/" + currentImageName + Application.themeFolderSuffix;
+        currentImageDir = list.get(currentThemeIndex) + "/" + currentImageName + Application.formatType;
 
         imagePaths.clear();
         imagePaths = new ArrayList<>();
@@ -296,12 +296,12 @@ public class ActSingleImage extends AppCompatActivity {
         finish();
     }
 
-    @OnClick(R.id.Img_backSngl)
+    @OnClick(R.id.Img_SingleBack)
     public void Clk_SingleBack() {
         onBackPressed();
     }
 
-    @OnClick(R.id.TV_ReadyEditSngl)
+    @OnClick(R.id.CrdRedySingle)
     public void Clk_RedySingle() {
         // Stops the preview and locks the stickers before exportVideo snapshots the layout, so the
         // exported image matches what is on screen.
@@ -312,7 +312,7 @@ public class ActSingleImage extends AppCompatActivity {
         exportVideo();
     }
 
-    @OnClick(R.id.imgS_PlayPause)
+    @OnClick({R.id.ImgS_PlayPause, R.id.RVS_PlayPause})
     public void Clk_RVS_PlayPause() {
         // Resuming continues from the current imageIndex rather than restarting the theme.
         if (playing) {
@@ -328,7 +328,7 @@ public class ActSingleImage extends AppCompatActivity {
         }
     }
 
-    @OnClick(R.id.TV_LLS_effect)
+    @OnClick(R.id.LLS_effect_Clk)
     public void Clk_LLS_effect_Clk() {
         highlightMenu(LLS_effect_item, Img_LLS_effect, TV_LLS_effect);
         // open Up Activity
@@ -336,7 +336,7 @@ public class ActSingleImage extends AppCompatActivity {
         AppHelper.openActivity(this, ActSingleImage.class, false, intentData, false);
     }
 
-    @OnClick(R.id.Img_ICNBot_AddMusic)
+    @OnClick(R.id.LLS_AddMusic_Clk)
     public void Clk_LLS_AddMusic_Clk() {
         highlightMenu(LLS_more_item, Img_LLS_AddMusic, TV_LLS_AddMusic);
         // Stop Music
@@ -345,11 +345,11 @@ public class ActSingleImage extends AppCompatActivity {
         pauseMusic();
         prepareMusic();
         // open Up Activity
-        musicData.setFlag(true);
+        musicData.setLocal(true);
         AppHelper.openActivity(this, ActOnlineMusic.class, true, musicData, false);
     }
 
-    @OnClick(R.id.Img_ICNBot_Frame)
+    @OnClick(R.id.LLS_Frame_Clk)
     public void Clk_LLS_Frame_Clk() {
         highlightMenu(LLS_frame_item, Img_LLS_Frame, TV_LLS_Frame);
         // open Up Activity
@@ -364,15 +364,15 @@ public class ActSingleImage extends AppCompatActivity {
         AppHelper.openActivity(this, ActDownloadEffect.class, true, intentData, false);
     }
 
-    @OnClick(R.id.TV_LLS_MoreSub_Text)
+    @OnClick(R.id.LLS_MoreSub_Text)
     public void Clk_LLS_MoreSub_Text() {
         highlightMenu(LLS_more_item, Img_LLS_MoreSub_Text, TV_LLS_MoreSub_Text);
         // open Up Activity
-        musicData.setPosition(0);
+        musicData.setType(0);
         AppHelper.openActivity(this, ActTextEdit.class, true, musicData, false);
     }
 
-    @OnClick(R.id.TV_LLS_MoreSub_Stickers)
+    @OnClick(R.id.LLS_MoreSub_Stickers)
     public void Clk_LLS_MoreSub_Stickers() {
         highlightMenu(LLS_more_item, Img_LLS_MoreSub_Stickers, TV_LLS_MoreSub_Stickers);
         // open Up Activity
@@ -513,7 +513,7 @@ public class ActSingleImage extends AppCompatActivity {
             @Override
             public void onItemTapped(View view, int position) {
                 try {
-                    Bitmap bitmapFrame = AppHelper.loadBitmap(ActSingleImage.this, frameNames[position]);
+                    Bitmap bitmapFrame = AppHelper.loadBitmapFromAssets(ActSingleImage.this, frameNames[position]);
 
                     // Position 0 is the "no frame" entry and always clears the frame, whatever
                     // bitmap was loaded for it.
@@ -538,7 +538,7 @@ public class ActSingleImage extends AppCompatActivity {
         RVS_Sticker.addOnItemTouchListener(new ItemTapTouchListener(getApplicationContext(), new ItemTapTouchListener.ItemTapListener() {
             @Override
             public void onItemTapped(View view, int position) {
-                Bitmap bitmap = AppHelper.loadBitmap(ActSingleImage.this, stickerNames[position]);
+                Bitmap bitmap = AppHelper.loadBitmapFromAssets(ActSingleImage.this, stickerNames[position]);
                 BitmapDrawable drawable = new BitmapDrawable(getResources(), bitmap);
                 stickerView.addSticker(new DrawableSticker(drawable), 1);
             }
@@ -565,8 +565,8 @@ public class ActSingleImage extends AppCompatActivity {
         if (!AppDirs.workDir.exists())
             AppDirs.workDir.mkdirs();
 
-        if (!AppDirs.outputDir.exists())
-            AppDirs.outputDir.mkdir();
+        if (!AppDirs.effectDirectory.exists())
+            AppDirs.effectDirectory.mkdir();
 
         if (!AppDirs.videoDir.exists())
             AppDirs.videoDir.mkdir();
@@ -609,8 +609,8 @@ public class ActSingleImage extends AppCompatActivity {
                         AppDirs.dismissDialog(progressDialog);
                         AppDirs.setupActivity(ActSingleImage.this);
                         IntentData intentData = new IntentData();
-                        intentData.setFlag(true);
-                        intentData.setPath(outputFile);
+                        intentData.setFromHome(true);
+                        intentData.setVideoPath(outputFile);
                         AppHelper.openActivity(ActSingleImage.this, ActShareVideo.class, true, intentData, true);
                     }
                 });

@@ -44,23 +44,23 @@ import jalvomex.animationvideomaker.animationeffect.Util.AppHelper;
 
 public class ActSplash extends AppCompatActivity {
 
-    @BindView
+    @BindView(R.id.RL_fstSplash)
     RelativeLayout RL_fstSplash;
-    @BindView
+    @BindView(R.id.RL_secSplash)
     RelativeLayout RL_secSplash;
 
-    @BindView
+    @BindView(R.id.TV_title)
     AppCompatTextView TV_title;
-    @BindView
+    @BindView(R.id.TV_Desc)
     AppCompatTextView TV_Desc;
-    @BindView
+    @BindView(R.id.TV_update)
     AppCompatTextView TV_update;
-    @BindView
+    @BindView(R.id.TV_skip)
     AppCompatTextView TV_skip;
 
-    @BindView
+    @BindView(R.id.Crd_Skip)
     CardView Crd_Skip;
-    @BindView
+    @BindView(R.id.Crd_Update)
     CardView Crd_Update;
 
     public static String uniId;
@@ -91,7 +91,7 @@ public class ActSplash extends AppCompatActivity {
 
         StringRequest request = new StringRequest(Request.Method.POST,
 
-                "http://203.0.113.10/animation-nm2-effect/V1/update.php",
+                getString(R.string.base_url) + "update.php",
 
                 new Response.Listener<String>() {
 
@@ -207,7 +207,7 @@ public class ActSplash extends AppCompatActivity {
 
         StringRequest request = new StringRequest(Request.Method.POST,
 
-                "http://203.0.113.10/animation-nm2-effect/V1/user.php",
+                getString(R.string.base_url) + "user.php",
 
                 new Response.Listener<String>() {
                     @Override
@@ -215,7 +215,7 @@ public class ActSplash extends AppCompatActivity {
 
                         try {
 
-                            String decode = AppHelper.decode(response);
+                            String decode = AppHelper.decodeResponse(response);
                             JSONObject jsonObject = new JSONObject(decode);
                             if (jsonObject.getBoolean("success")) {
 
@@ -248,10 +248,10 @@ public class ActSplash extends AppCompatActivity {
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> MyData = new HashMap<>();
-                MyData.put("uni_id", AppHelper.encode(AppHelper.getDeviceId(ActSplash.this)));
+                MyData.put("uni_id", AppHelper.encodeValue(AppHelper.getDeviceId(ActSplash.this)));
 
                 if (!referralCode.equals("NA"))
-                    MyData.put("refer", AppHelper.encode(referralCode));
+                    MyData.put("refer", AppHelper.encodeValue(referralCode));
                 return MyData;
             }
         };

@@ -37,7 +37,7 @@ import jalvomex.animationvideomaker.animationeffect.model.IntentData;
 
 public class ActStart extends AppCompatActivity {
 
-    @BindView
+    @BindView(R.id.bannerAds)
     RelativeLayout bannerAds;
 
     public static long startDelay = 100;   //0.1 second
@@ -58,32 +58,32 @@ public class ActStart extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        AppHelper.loadBanner(this, bannerAds);
+        AppHelper.showBannerAd(this, bannerAds);
 
         if (adTimer == null) startAdTimer(startDelay).start();
 
     }
 
-    @OnClick
+    @OnClick(R.id.Img_start)
     public void clkStrt() {
         AppHelper.openActivity(ActStart.this, ActHome.class, true, new IntentData(), false);
 
     }
 
-    @OnClick
+    @OnClick(R.id.Img_myCreation)
     public void clkCreation() {
         if (hasStoragePermissions()) {
             AppHelper.openActivity(ActStart.this, ActVideoCreation.class, true, new IntentData(), false);
         } else requestStoragePermissions();
     }
 
-    @OnClick
+    @OnClick(R.id.Img_rate)
     public void clkRate() {
         rateIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=jalvomex.animationvideomaker.animationeffect"));
         startActivity(rateIntent);
     }
 
-    @OnClick
+    @OnClick(R.id.Img_share)
     public void clkShare() {
         Uri posUrl = Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName());
         String shareBody = "Download " + getString(R.string.app_name) + " App : " + posUrl;

@@ -44,22 +44,34 @@ public class ActStartEndImag extends AppCompatActivity {
     public static int startIndex = 1, endIndex = 1;
     private String[] startImagePaths, endImagePaths;
     Bitmap startBitmap, endBitmap;
-    @BindView
-    RelativeLayout RLT_startRootMn, RLT_endRootMn;
-    @BindView
-    AppCompatImageView ImgT_start, ImgT_end;
-    @BindView
-    LinearLayout LLT_Start, LLT_End;
-    @BindView
-    AppCompatButton Btn_Start, Btn_End;
-    @BindView
-    RecyclerView RVT_Start, RVT_End;
-    @BindView
+    @BindView(R.id.RLT_startRootMn)
+    RelativeLayout RLT_startRootMn;
+    @BindView(R.id.RLT_endRootMn)
+    RelativeLayout RLT_endRootMn;
+    @BindView(R.id.ImgT_start)
+    AppCompatImageView ImgT_start;
+    @BindView(R.id.ImgT_end)
+    AppCompatImageView ImgT_end;
+    @BindView(R.id.LLT_Start)
+    LinearLayout LLT_Start;
+    @BindView(R.id.LLT_End)
+    LinearLayout LLT_End;
+    @BindView(R.id.Btn_Start)
+    AppCompatButton Btn_Start;
+    @BindView(R.id.Btn_End)
+    AppCompatButton Btn_End;
+    @BindView(R.id.RVT_Start)
+    RecyclerView RVT_Start;
+    @BindView(R.id.RVT_End)
+    RecyclerView RVT_End;
+    @BindView(R.id.Crd_titlenxt)
     CardView Crd_titlenxt;
-    @BindView
+    @BindView(R.id.Prog_titlenxt)
     ProgressBar Prog_titlenxt;
-    @BindView
-    ConstraintLayout Constnt_TitleStart, Constnt_TitlEnd;
+    @BindView(R.id.Constnt_TitleStart)
+    ConstraintLayout Constnt_TitleStart;
+    @BindView(R.id.Constnt_TitlEnd)
+    ConstraintLayout Constnt_TitlEnd;
 
     FrameAdapter startAdapter, endAdapter;
 
@@ -85,7 +97,7 @@ public class ActStartEndImag extends AppCompatActivity {
         // Preview boxes follow the chosen video ratio: square or 9:16 portrait
         ConstraintSet set = new ConstraintSet();
         set.clone(this.Constnt_TitleStart);
-        if (Application.isSquareRatio) {
+        if (Application.isSquareFormat) {
             set.setDimensionRatio(this.RLT_startRootMn.getId(), "1:1");
         } else {
             set.setDimensionRatio(this.RLT_startRootMn.getId(), "9:16");
@@ -96,7 +108,7 @@ public class ActStartEndImag extends AppCompatActivity {
         // the same shape.
         ConstraintSet set1 = new ConstraintSet();
         set1.clone(this.Constnt_TitlEnd);
-        if (Application.isSquareRatio) {
+        if (Application.isSquareFormat) {
             set1.setDimensionRatio(this.RLT_endRootMn.getId(), "1:1");
         } else {
             set1.setDimensionRatio(this.RLT_endRootMn.getId(), "9:16");
@@ -109,7 +121,7 @@ public class ActStartEndImag extends AppCompatActivity {
         RVT_End.setAdapter(endAdapter);
         // Index 0 is the "none" entry, so the default preview is the first real frame. This needs
         // at least two end paths, or the array access throws.
-        endBitmap = AppHelper.loadBitmap(ActStartEndImag.this, endImagePaths[1]);
+        endBitmap = AppHelper.loadBitmapFromAssets(ActStartEndImag.this, endImagePaths[1]);
         ImgT_end.setImageBitmap(endBitmap);
         RVT_End.addOnItemTouchListener(new ItemTapTouchListener(getApplicationContext(), new ItemTapTouchListener.ItemTapListener() {
             @Override
@@ -117,7 +129,7 @@ public class ActStartEndImag extends AppCompatActivity {
                 try {
                     // If loading throws, or the position is out of range, the catch below skips
                     // the rest. endIndex and the preview then keep their previous values.
-                    endBitmap = AppHelper.loadBitmap(ActStartEndImag.this, endImagePaths[position]);
+                    endBitmap = AppHelper.loadBitmapFromAssets(ActStartEndImag.this, endImagePaths[position]);
                     endIndex = position;
                     // The first entry means "no end frame"
                     if (position == 0) {
@@ -139,7 +151,7 @@ public class ActStartEndImag extends AppCompatActivity {
         RVT_Start.setAdapter(startAdapter);
         // As with the end list, index 1 is the first real frame and needs at least two start
         // paths.
-        startBitmap = AppHelper.loadBitmap(ActStartEndImag.this, startImagePaths[1]);
+        startBitmap = AppHelper.loadBitmapFromAssets(ActStartEndImag.this, startImagePaths[1]);
         ImgT_start.setImageBitmap(startBitmap);
         RVT_Start.addOnItemTouchListener(new ItemTapTouchListener(getApplicationContext(), new ItemTapTouchListener.ItemTapListener() {
             @Override
@@ -147,7 +159,7 @@ public class ActStartEndImag extends AppCompatActivity {
                 try {
                     // A failed load leaves startIndex and the preview unchanged, because the
                     // assignments come after it.
-                    startBitmap = AppHelper.loadBitmap(ActStartEndImag.this, startImagePaths[position]);
+                    startBitmap = AppHelper.loadBitmapFromAssets(ActStartEndImag.this, startImagePaths[position]);
                     startIndex = position;
                     // The first entry means "no start frame"
                     if (position == 0) {
@@ -182,17 +194,17 @@ public class ActStartEndImag extends AppCompatActivity {
         layout.setVisibility(View.VISIBLE);
     }
 
-    @OnClick
+    @OnClick(R.id.Btn_Start)
     public void Clk_Btn_Start() {
         showSelectedTab(Btn_Start, LLT_Start);
     }
 
-    @OnClick
+    @OnClick(R.id.Btn_End)
     public void Clk_Btn_End() {
         showSelectedTab(Btn_End, LLT_End);
     }
 
-    @OnClick
+    @OnClick(R.id.Img_titleback)
     public void Clk_Img_titleback() {
         onBackPressed();
     }
@@ -201,7 +213,7 @@ public class ActStartEndImag extends AppCompatActivity {
      * The preview visibility decides inclusion, and position 0 hides it. The end frame goes last
      * and the start frame goes first, so the list reads start, existing frames, end.
      */
-    @OnClick
+    @OnClick(R.id.Crd_titlenxt)
     public void Clk_Crd_titlenxt() {
         // Append the end frame and prepend the start frame when they are shown
         if (ImgT_end.getVisibility() == View.VISIBLE) {

@@ -121,11 +121,11 @@ public class ActTextEdit extends AppCompatActivity {
         setupViews();
 
 
-        // Inflated with no parent; the container and the ad view are both handed to loadNativeAd.
+        // Inflated with no parent; the container and the ad view are both handed to showNativeAd.
         UnifiedNativeAdView adView = (UnifiedNativeAdView) getLayoutInflater()
                 .inflate(R.layout.nativ_content_layout, null);
         FrameLayout frameLayout = findViewById(R.id.nativeAd);
-        AppHelper.loadNativeAd(this,frameLayout,adView);
+        AppHelper.showNativeAd(this,frameLayout,adView);
 
     }
 
@@ -328,7 +328,7 @@ public class ActTextEdit extends AppCompatActivity {
                     fontPaths[i] = "fonts/" + fontPaths[i];
                 }
                 RV_TV_font.setAdapter(new FontAdapter(fontPaths, this));
-                RV_TV_font.a(new ItemTapTouchListener(getApplicationContext(), new ItemTapTouchListener.ItemTapListener() {
+                RV_TV_font.addOnItemTouchListener(new ItemTapTouchListener(getApplicationContext(), new ItemTapTouchListener.ItemTapListener() {
                     @Override
                     public void onItemTapped(View view, int position) {
                         // The tap position indexes fontPaths, the same array the adapter was built
@@ -364,7 +364,7 @@ public class ActTextEdit extends AppCompatActivity {
     private void setupBgColors() {
         if (bgColors != null) {
             RV_TV_Bg.setAdapter(new BgColorAdapter(bgColors, this));
-            RV_TV_Bg.a(new ItemTapTouchListener(getApplicationContext(), new ItemTapTouchListener.ItemTapListener() {
+            RV_TV_Bg.addOnItemTouchListener(new ItemTapTouchListener(getApplicationContext(), new ItemTapTouchListener.ItemTapListener() {
                 @Override
                 public void onItemTapped(View view, int position) {
                     Edt_usrTV.setBackgroundColor(bgColors[position]);
@@ -386,7 +386,7 @@ public class ActTextEdit extends AppCompatActivity {
     private void setupTextColors() {
         if (textColors != null) {
             RV_TV_Color.setAdapter(new TextColorAdapter(textColors, this));
-            RV_TV_Color.a(new ItemTapTouchListener(getApplicationContext(), new ItemTapTouchListener.ItemTapListener() {
+            RV_TV_Color.addOnItemTouchListener(new ItemTapTouchListener(getApplicationContext(), new ItemTapTouchListener.ItemTapListener() {
                 @Override
                 public void onItemTapped(View view, int position) {
                     Edt_usrTV.setTextColor(textColors[position]);

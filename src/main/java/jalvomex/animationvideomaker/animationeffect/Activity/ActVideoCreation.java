@@ -51,7 +51,7 @@ public class ActVideoCreation extends AppCompatActivity {
         RV_Mycreation.setHasFixedSize(true);
         RV_Mycreation.setLayoutManager(gridLayoutManager);
         RelativeLayout relativeLayout = findViewById(R.id.bannerAds);
-        AppHelper.loadBannerAd(this,relativeLayout);
+        AppHelper.showBannerAd(this,relativeLayout);
         loadVideos();
 
     }
@@ -65,7 +65,7 @@ public class ActVideoCreation extends AppCompatActivity {
                 if (videoList.length > 0) {
                     // Files are sorted before their paths are collected, so list positions follow
                     // the sorted order.
-                    Arrays.sort(videoList, org.apache.commons.io.a.b.b);
+                    Arrays.sort(videoList, org.apache.commons.io.comparator.LastModifiedFileComparator.LASTMODIFIED_REVERSE);
                     List<String> mList = new ArrayList<>();
                     for (File file : videoList) {
                         mList.add(file.getAbsolutePath());
@@ -88,8 +88,8 @@ public class ActVideoCreation extends AppCompatActivity {
                                 // a failed delete leaves everything as it was.
                                 if (fdelete.delete()) {
                                     paths.remove(position);
-                                    adapter.d(position);
-                                    RV_Mycreation.d(position);
+                                    adapter.notifyItemRemoved(position);
+                                    RV_Mycreation.smoothScrollToPosition(position);
 
                                     // Removing the last video switches the screen to the empty
                                     // message.

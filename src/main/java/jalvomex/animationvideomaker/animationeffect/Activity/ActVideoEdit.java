@@ -64,9 +64,9 @@ import jalvomex.animationvideomaker.animationeffect.Util.AppDirs;
 import jalvomex.animationvideomaker.animationeffect.Util.AppHelper;
 import jalvomex.animationvideomaker.animationeffect.Util.Application;
 import jalvomex.animationvideomaker.animationeffect.Util.ItemTapTouchListener;
-import jalvomex.animationvideomaker.animationeffect.adapter.EffectAdapter2;
-import jalvomex.animationvideomaker.animationeffect.adapter.FrameAdapter;
-import jalvomex.animationvideomaker.animationeffect.adapter.StickerAdapter;
+import jalvomex.animationvideomaker.animationeffect.adapters.EffectAdapter2;
+import jalvomex.animationvideomaker.animationeffect.adapters.FrameAdapter;
+import jalvomex.animationvideomaker.animationeffect.adapters.StickerAdapter;
 import jalvomex.animationvideomaker.animationeffect.model.IntentData;
 
 /**
@@ -111,39 +111,65 @@ public class ActVideoEdit extends AppCompatActivity {
     DataSpec dataSpec;
 
     //-----------------------------------------------------------------------------------------
-    @BindView
+    @BindView(R.id.RL_VideoRootMn)
     RelativeLayout RL_VideoRootMn;
 
-    @BindView
+    @BindView(R.id.Constnt_VideoImgMn)
     ConstraintLayout Constnt_VideoImgMn;
 
-    @BindView
-    AppCompatImageView Img_LLV_Stickers, Img_LLV_Frame, Img_LLV_effect, ImgV_frame, ImgV_ovrlayTran, Img_LLV_AddText, ImgV_PlayPause;
+    @BindView(R.id.Img_LLV_Stickers)
+    AppCompatImageView Img_LLV_Stickers;
+    @BindView(R.id.Img_LLV_Frame)
+    AppCompatImageView Img_LLV_Frame;
+    @BindView(R.id.Img_LLV_effect)
+    AppCompatImageView Img_LLV_effect;
+    @BindView(R.id.ImgV_frame)
+    AppCompatImageView ImgV_frame;
+    @BindView(R.id.ImgV_ovrlayTran)
+    AppCompatImageView ImgV_ovrlayTran;
+    @BindView(R.id.Img_LLV_AddText)
+    AppCompatImageView Img_LLV_AddText;
+    @BindView(R.id.ImgV_PlayPause)
+    AppCompatImageView ImgV_PlayPause;
 
-    @BindView
-    LinearLayout LLV_effect_item, LLV_Sticker_item, LLV_frame_item;
+    @BindView(R.id.LLV_effect_item)
+    LinearLayout LLV_effect_item;
+    @BindView(R.id.LLV_Sticker_item)
+    LinearLayout LLV_Sticker_item;
+    @BindView(R.id.LLV_frame_item)
+    LinearLayout LLV_frame_item;
 
-    @BindView
+    @BindView(R.id.LLV_bitmapSS)
     FrameLayout LLV_bitmapSS;
 
-    @BindView
-    AppCompatTextView TV_LLV_AddText, TV_LLV_Stickers, TV_LLV_Frame, TV_LLV_effect;
+    @BindView(R.id.TV_LLV_AddText)
+    AppCompatTextView TV_LLV_AddText;
+    @BindView(R.id.TV_LLV_Stickers)
+    AppCompatTextView TV_LLV_Stickers;
+    @BindView(R.id.TV_LLV_Frame)
+    AppCompatTextView TV_LLV_Frame;
+    @BindView(R.id.TV_LLV_effect)
+    AppCompatTextView TV_LLV_effect;
 
-    @BindView
-    RecyclerView RVV_effect, RVV_Sticker, RVV_frame;
+    @BindView(R.id.RVV_effect)
+    RecyclerView RVV_effect;
+    @BindView(R.id.RVV_Sticker)
+    RecyclerView RVV_Sticker;
+    @BindView(R.id.RVV_frame)
+    RecyclerView RVV_frame;
     public static StickerView stickerView;
 
-    @BindView
+    @BindView(R.id.ExoV_video)
     SimpleExoPlayerView ExoV_video;
 
     //---------------------- Onclick  -----------------------------------------------------------------------------------
-    @OnClick
+    @OnClick(R.id.Img_VideoBack)
     public void Clk_Img_VideoBack() {
         onBackPressed();
     }
 
 
-    @OnClick
+    @OnClick(R.id.CrdRedyVideo)
     public void Clk_CrdRedyVideo() {
         // Stop the effect loop and lock the stickers before exportVideo snapshots the overlay
         // layer, so the saved bitmap matches what is on screen.
@@ -151,14 +177,14 @@ public class ActVideoEdit extends AppCompatActivity {
         stickerView.setLocked(true);
         AppHelper.prepareExport(this);
         if (player != null) {
-            player.a(false);
+            player.setPlayWhenReady(false);
         }
 
         exportVideo();
     }
 
 
-    @OnClick
+    @OnClick(R.id.LLV_effect_Clk)
     public void Clk_LLV_effect_Clk() {
 
         selectMenuItem(LLV_effect_item, Img_LLV_effect, TV_LLV_effect);
@@ -167,7 +193,7 @@ public class ActVideoEdit extends AppCompatActivity {
     }
 
 
-    @OnClick
+    @OnClick(R.id.LLV_AddText_Clk)
     public void Clk_LLV_AddText_Clk() {
         selectMenuItem(LLV_effect_item, Img_LLV_AddText, TV_LLV_AddText);
         intentData.setType(2);
@@ -175,24 +201,24 @@ public class ActVideoEdit extends AppCompatActivity {
     }
 
 
-    @OnClick
+    @OnClick(R.id.LLV_Stickers_Clk)
     public void Clk_LLV_Stickers_Clk() {
         selectMenuItem(LLV_Sticker_item, Img_LLV_Stickers, TV_LLV_Stickers);
         AppHelper.openActivity(ActVideoEdit.this, ActVideoEdit.class, false, new IntentData(), false);
     }
 
-    @OnClick
+    @OnClick(R.id.LLV_Frame_Clk)
     public void Clk_LLV_Frame_Clk() {
         selectMenuItem(LLV_frame_item, Img_LLV_Frame, TV_LLV_Frame);
         AppHelper.openActivity(ActVideoEdit.this, ActVideoEdit.class, false, new IntentData(), false);
     }
 
-    @OnClick
+    @OnClick(R.id.ImgV_moreEffect)
     public void Clk_ImgV_moreEffect() {
         AppHelper.openActivity(ActVideoEdit.this, ActDownloadEffect.class, true, new IntentData(), false);
     }
 
-    @OnClick
+    @OnClick({R.id.ImgV_PlayPause, R.id.RVV_PlayPause})
     public void Clk_RVS_PlayPause() {
 
         // Resuming calls playFrames, which shows frameIndex and then schedules the next one, so
@@ -202,14 +228,14 @@ public class ActVideoEdit extends AppCompatActivity {
             ImgV_PlayPause.setVisibility(View.VISIBLE);
             isPlaying = false;
             if (player != null) {
-                player.a(false);
+                player.setPlayWhenReady(false);
             }
         } else {
             playFrames(frameFiles);
             ImgV_PlayPause.setVisibility(View.GONE);
 
             if (player != null) {
-                player.a(true);
+                player.setPlayWhenReady(true);
             }
             isPlaying = true;
         }
@@ -233,25 +259,25 @@ public class ActVideoEdit extends AppCompatActivity {
         // fields.
         ButterKnife.bind(this);
         // The directory fields used by convertVideo and loadEffects come from here.
-        AppDirs.init(ActVideoEdit.this);
+        AppDirs.setupActivity(ActVideoEdit.this);
         stickerView = (StickerView) findViewById(R.id.SV_Video);
         selectMenuItem(LLV_effect_item, Img_LLV_effect, TV_LLV_effect);
 
         ConstraintSet constraintSet = new ConstraintSet();
-        constraintSet.a(Constnt_VideoImgMn);
+        constraintSet.clone(Constnt_VideoImgMn);
         // The preview container follows the output shape: 1:1 for square output, 9:16 otherwise.
-        if (Application.isSquare) {
+        if (Application.isSquareFormat) {
             constraintSet.setDimensionRatio(RL_VideoRootMn.getId(), "1:1");
         } else {
             constraintSet.setDimensionRatio(RL_VideoRootMn.getId(), "9:16");
         }
-        constraintSet.b(Constnt_VideoImgMn);
+        constraintSet.applyTo(Constnt_VideoImgMn);
 
         // The launching intent must carry an IntentData under "mIntentData"; a missing extra fails
-        // on the getPath call below.
+        // on the getVideoPath call below.
         IntentData intentData = (IntentData) getIntent().getSerializableExtra("mIntentData");
 
-        convertVideo(intentData.getPath()); // scale the picked video to the output size
+        convertVideo(intentData.getVideoPath()); // scale the picked video to the output size
         frameAssets = AppHelper.getFrameAssets(this);
         stickerAssets = AppHelper.getStickerAssets(this);
         AppDirs.setupStickerView(stickerView, this);
@@ -259,7 +285,7 @@ public class ActVideoEdit extends AppCompatActivity {
     }
 
     /**
-     * Rebuilds the effect list from the folders in effectDir on every resume, creating the
+     * Rebuilds the effect list from the folders in effectDirectory on every resume, creating the
      * directories first if needed.
      */
     public void loadEffects() {
@@ -268,16 +294,16 @@ public class ActVideoEdit extends AppCompatActivity {
             AppDirs.rootDir.mkdirs();
         }
 
-        if (!AppDirs.effectDir.exists()) {
-            AppDirs.effectDir.mkdirs();
+        if (!AppDirs.effectDirectory.exists()) {
+            AppDirs.effectDirectory.mkdirs();
         }
 
-        if (AppDirs.effectDir.exists()) {
-            File[] goodAppData = AppDirs.effectDir.listFiles();
+        if (AppDirs.effectDirectory.exists()) {
+            File[] goodAppData = AppDirs.effectDirectory.listFiles();
 
             // An empty effect folder leaves the list unset and no theme is loaded.
             if (goodAppData.length > 0) {
-                final ArrayList<String> effectFiles = AppHelper.toPathList(goodAppData);
+                final ArrayList<String> effectFiles = AppHelper.getFilePaths(goodAppData);
                 effectAdapter = new EffectAdapter2(effectFiles, this);
                 RVV_effect.setLayoutManager(new GridLayoutManager(this, 1, RecyclerView.HORIZONTAL, false));
                 RVV_effect.setItemAnimator(new DefaultItemAnimator());
@@ -339,7 +365,7 @@ public class ActVideoEdit extends AppCompatActivity {
         handler.removeCallbacks(frameRunnable);
 
         if (player != null) {
-            player.i();
+            player.release();
             player = null;
         }
     }
@@ -351,15 +377,15 @@ public class ActVideoEdit extends AppCompatActivity {
 
         isPlaying = true;
         if (player != null) {
-            player.a(false);
+            player.setPlayWhenReady(false);
         }
 
         updateFrameView(ImgV_frame);
         final String parent = frameThemes.get(themeIndex);
         // Example: a theme folder ".../rain" gives videoName "rain" and workDir ".../rain/rain"
-        // followed by frameDirSuffix.
+        // followed by formatType.
         videoName = parent.substring(parent.lastIndexOf('/') + 1, parent.length());
-        workDir = frameThemes.get(themeIndex) + "/" + videoName + Application.frameDirSuffix;
+        workDir = frameThemes.get(themeIndex) + "/" + videoName + Application.formatType;
 
         // Clearing the old list before replacing it means a loop still scheduled on that list
         // finds it empty, throws inside playFrames and stops rescheduling itself.
@@ -382,7 +408,7 @@ public class ActVideoEdit extends AppCompatActivity {
             public void run() {
                 playFrames(frameFiles);
                 if (player != null) {
-                    player.a(true);
+                    player.setPlayWhenReady(true);
                 }
                 ImgV_PlayPause.setVisibility(View.GONE);
             }
@@ -390,7 +416,7 @@ public class ActVideoEdit extends AppCompatActivity {
         t.start();
 
         if (player != null) {
-            player.a(true);
+            player.setPlayWhenReady(true);
         }
 
         ImgV_PlayPause.setVisibility(View.GONE);
@@ -441,8 +467,8 @@ public class ActVideoEdit extends AppCompatActivity {
             // Assumes the drawable is a BitmapDrawable.
             Bitmap scaled = Bitmap.createScaledBitmap(
                     ((BitmapDrawable) imgVframeImage.getDrawable()).getBitmap(),
-                    Application.outputWidth,
-                    Application.outputHeight, false);
+                    Application.videoWidth,
+                    Application.videoHeight, false);
             imgVframeImage.setImageBitmap(scaled);
         }
     }
@@ -454,11 +480,11 @@ public class ActVideoEdit extends AppCompatActivity {
         RVV_frame.setHasFixedSize(true);
         RVV_frame.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         RVV_frame.setAdapter(frameAdapter);
-        RVV_frame.a(new ItemTapTouchListener(getApplicationContext(), new ItemTapTouchListener.ItemTapListener() {
+        RVV_frame.addOnItemTouchListener(new ItemTapTouchListener(getApplicationContext(), new ItemTapTouchListener.ItemTapListener() {
             @Override
             public void onItemTapped(View view, int position) {
                 try {
-                    Bitmap bitmap = AppHelper.loadAssetBitmap(ActVideoEdit.this, frameAssets[position]);
+                    Bitmap bitmap = AppHelper.loadBitmapFromAssets(ActVideoEdit.this, frameAssets[position]);
                     // The first frame asset clears the frame layer instead of drawing a frame.
                     if (position == 0) {
                         setFrame(null);
@@ -476,10 +502,10 @@ public class ActVideoEdit extends AppCompatActivity {
         RVV_Sticker.setHasFixedSize(true);
         RVV_Sticker.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         RVV_Sticker.setAdapter(stickerAdapter);
-        RVV_Sticker.a(new ItemTapTouchListener(getApplicationContext(), new ItemTapTouchListener.ItemTapListener() {
+        RVV_Sticker.addOnItemTouchListener(new ItemTapTouchListener(getApplicationContext(), new ItemTapTouchListener.ItemTapListener() {
             @Override
             public void onItemTapped(View view, int position) {
-                Bitmap bitmap = AppHelper.loadAssetBitmap(ActVideoEdit.this, stickerAssets[position]);
+                Bitmap bitmap = AppHelper.loadBitmapFromAssets(ActVideoEdit.this, stickerAssets[position]);
                 BitmapDrawable drawable = new BitmapDrawable(getResources(), bitmap);
                 // Every tap adds a new sticker, so tapping the same item twice gives two stickers.
                 stickerView.addSticker(new DrawableSticker(drawable), 1);
@@ -499,7 +525,7 @@ public class ActVideoEdit extends AppCompatActivity {
         if (bitmap != null) {
             // Scaled to the full output size without filtering so the frame lines up with the
             // video.
-            Bitmap scaled = Bitmap.createScaledBitmap(bitmap, Application.outputWidth, Application.outputHeight, false);
+            Bitmap scaled = Bitmap.createScaledBitmap(bitmap, Application.videoWidth, Application.videoHeight, false);
             ImgV_frame.setImageBitmap(scaled);
         }
     }
@@ -540,7 +566,7 @@ public class ActVideoEdit extends AppCompatActivity {
      */
     private void convertVideo(String videoPath) {
 
-        progressDialog = AppDirs.showProgressDialog(ActVideoEdit.this);
+        progressDialog = AppDirs.createProgressDialog(ActVideoEdit.this);
         final AppCompatTextView TV_diloagValue = (AppCompatTextView) progressDialog.findViewById(R.id.TV_diloagValue);
         TV_diloagValue.setVisibility(View.VISIBLE);
 
@@ -563,11 +589,11 @@ public class ActVideoEdit extends AppCompatActivity {
         Integer iVideoWidth = Integer.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
         Integer iVideoHeight = Integer.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
         String ratio = "1:1";
-        if (Application.isSquare) {
+        if (Application.isSquareFormat) {
             ratio = "1:1";
         } else ratio = "9/16";
 
-        if (iVideoWidth == Application.outputWidth && iVideoHeight == Application.outputHeight) {
+        if (iVideoWidth == Application.videoWidth && iVideoHeight == Application.videoHeight) {
 
             // Already at the output size, so no re-encode is needed.
             this.videoPath = videoPath;
@@ -588,8 +614,8 @@ public class ActVideoEdit extends AppCompatActivity {
                         "-y",
                         "-i", videoPath,
                         "-filter_complex",
-                        "[0:v]scale=" + Application.outputWidth + ":" + Application.outputHeight + ",setdar=" + ratio + ",gblur=sigma=10[bg];"
-                                + "[0:v]scale=-1:" + Application.outputHeight + "[ov];"
+                        "[0:v]scale=" + Application.videoWidth + ":" + Application.videoHeight + ",setdar=" + ratio + ",gblur=sigma=10[bg];"
+                                + "[0:v]scale=-1:" + Application.videoHeight + "[ov];"
                                 + "[bg][ov]overlay=(W-w)/2:0[mix]",
                         "-map", "[mix]", "-map", "0:a?",
                         "-r", "25",
@@ -606,8 +632,8 @@ public class ActVideoEdit extends AppCompatActivity {
                         "-y",
                         "-i", videoPath,
                         "-filter_complex",
-                        "[0:v]scale=" + Application.outputWidth + ":" + Application.outputHeight + ",setdar=" + ratio + ",gblur=sigma=10[bg];"
-                                + "[0:v]scale=" + Application.outputWidth + ":-1[ov];"
+                        "[0:v]scale=" + Application.videoWidth + ":" + Application.videoHeight + ",setdar=" + ratio + ",gblur=sigma=10[bg];"
+                                + "[0:v]scale=" + Application.videoWidth + ":-1[ov];"
                                 + "[bg][ov]overlay=0:(H-h)/2:0[mix]",
                         "-map", "[mix]", "-map", "0:a?",
                         "-r", "25",
@@ -689,10 +715,10 @@ public class ActVideoEdit extends AppCompatActivity {
                     factory, new DefaultExtractorsFactory(), null, null);
             LoopingMediaSource loopingMediaSource = new LoopingMediaSource(videoSource);
             player.prepare(loopingMediaSource);
-            player.a(true);
+            player.setPlayWhenReady(true);
             ExoV_video.setPlayer(player);
             ExoV_video.setVisibility(View.VISIBLE);
-            player.a(2);
+            player.setRepeatMode(2);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -725,7 +751,7 @@ public class ActVideoEdit extends AppCompatActivity {
 
     public void exportVideo() {
 
-        progressDialog = AppDirs.showProgressDialog(ActVideoEdit.this);
+        progressDialog = AppDirs.createProgressDialog(ActVideoEdit.this);
         final AppCompatTextView TV_diloagValue = (AppCompatTextView) progressDialog.findViewById(R.id.TV_diloagValue);
         TV_diloagValue.setVisibility(View.VISIBLE);
 
@@ -746,7 +772,7 @@ public class ActVideoEdit extends AppCompatActivity {
         final String outputFile = new File(AppDirs.videoDir, "Video_" + timeStamp + ".mp4").getAbsolutePath();
 
         // Snapshot of the frame and sticker layers, used as the top ffmpeg input.
-        outputPath = AppDirs.saveViewBitmap(LLV_bitmapSS, ActVideoEdit.this);
+        outputPath = AppDirs.saveLayoutBitmap(LLV_bitmapSS, ActVideoEdit.this);
         long duration =0;
         try
         {
@@ -763,11 +789,11 @@ public class ActVideoEdit extends AppCompatActivity {
         long videoLength = FfmpegHelper.getDuration(videoPath);
 
         runner = null;
-        runner.execCmd(
+        runner.execute(
                 "-y -i " + videoPath + " -r 9 -loop 1 -i " + frameImages + " -i " + outputPath
-                        + " -filter_complex [0]scale=" + Application.outputWidth + ":" + Application.outputHeight
-                        + ",setsar=1[0_scalled];[1]scale=" + Application.outputWidth + ":" + Application.outputHeight
-                        + ",setsar=1[1_scalled];[2]scale=" + Application.outputWidth + ":" + Application.outputHeight
+                        + " -filter_complex [0]scale=" + Application.videoWidth + ":" + Application.videoHeight
+                        + ",setsar=1[0_scalled];[1]scale=" + Application.videoWidth + ":" + Application.videoHeight
+                        + ",setsar=1[1_scalled];[2]scale=" + Application.videoWidth + ":" + Application.videoHeight
                         + ",setsar=1[2_scalled];[0_scalled][1_scalled]overlay=0:0[a1];[a1][2_scalled]overlay=0:0 -c:v libx264 -t "
                         + duration + " -pix_fmt yuv420p " + outputFile,
                 videoLength, new ExecCallback() {
@@ -777,11 +803,11 @@ public class ActVideoEdit extends AppCompatActivity {
                             @Override
                             public void run() {
                                 AppDirs.dismissDialog(progressDialog);
-                                AppDirs.init(ActVideoEdit.this);
+                                AppDirs.setupActivity(ActVideoEdit.this);
 
                                 IntentData intentData = new IntentData();
-                                intentData.setVideo(true);
-                                intentData.setPath(outputFile);
+                                intentData.setFromHome(true);
+                                intentData.setVideoPath(outputFile);
                                 AppHelper.openActivity(ActVideoEdit.this, ActShareVideo.class, true, intentData, true);
                             }
                         });

@@ -154,4 +154,52 @@ public class ActVideoEdit_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    ActVideoEdit target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.Constnt_VideoImgMn = null;
+    target.RL_VideoRootMn = null;
+    target.ExoV_video = null;
+    target.ImgV_ovrlayTran = null;
+    target.ImgV_PlayPause = null;
+    target.LLV_bitmapSS = null;
+    target.ImgV_frame = null;
+    target.LLV_effect_item = null;
+    target.Img_LLV_effect = null;
+    target.TV_LLV_effect = null;
+    target.Img_LLV_AddText = null;
+    target.TV_LLV_AddText = null;
+    target.LLV_Sticker_item = null;
+    target.Img_LLV_Stickers = null;
+    target.TV_LLV_Stickers = null;
+    target.LLV_frame_item = null;
+    target.Img_LLV_Frame = null;
+    target.TV_LLV_Frame = null;
+    target.RVV_effect = null;
+    target.RVV_frame = null;
+    target.RVV_Sticker = null;
+
+    viewImgVPlayPause.setOnClickListener(null);
+    viewImgVPlayPause = null;
+    viewImgVideoBack.setOnClickListener(null);
+    viewImgVideoBack = null;
+    viewCrdRedyVideo.setOnClickListener(null);
+    viewCrdRedyVideo = null;
+    viewLLVEffectClk.setOnClickListener(null);
+    viewLLVEffectClk = null;
+    viewLLVAddTextClk.setOnClickListener(null);
+    viewLLVAddTextClk = null;
+    viewLLVStickersClk.setOnClickListener(null);
+    viewLLVStickersClk = null;
+    viewLLVFrameClk.setOnClickListener(null);
+    viewLLVFrameClk = null;
+    viewImgVMoreEffect.setOnClickListener(null);
+    viewImgVMoreEffect = null;
+    viewRVVPlayPause.setOnClickListener(null);
+    viewRVVPlayPause = null;
+  }
 }

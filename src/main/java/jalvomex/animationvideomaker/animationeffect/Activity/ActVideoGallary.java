@@ -54,17 +54,17 @@ public class ActVideoGallary extends AppCompatActivity {
      * showFormatDialog reads index 0.
      */
     static ArrayList<SelectedMedia> selectedMedia = new ArrayList<>();
-    @BindView
+    @BindView(R.id.LL_Buttom)
     LinearLayout LL_Buttom;
-    @BindView
+    @BindView(R.id.LL_btnNxt)
     LinearLayout LL_btnNxt;
-    @BindView
+    @BindView(R.id.RV_Images)
     RecyclerView RV_Images;
-    @BindView
+    @BindView(R.id.RV_ImgFolder)
     RecyclerView RV_ImgFolder;
-    @BindView
+    @BindView(R.id.TV_Nodata)
     AppCompatTextView TV_Nodata;
-    @BindView
+    @BindView(R.id.TV_gallryTitle)
     AppCompatTextView TV_gallryTitle;
     /**
      * Written by the loader thread for each cursor row. When true, folderIndex names the folder
@@ -94,7 +94,7 @@ public class ActVideoGallary extends AppCompatActivity {
      * its contents at return.
      */
     public ArrayList<VideoFolder> loadVideos() {
-        this.loadingDialog = AppDirs.showProgressDialog(this);
+        this.loadingDialog = AppDirs.createProgressDialog(this);
             // Loading runs only while the folder grid is showing.
             if (this.RV_ImgFolder.getVisibility() == View.VISIBLE) {
                 // clear() empties the old list for anyone still holding it. A new list is then
@@ -139,25 +139,25 @@ public class ActVideoGallary extends AppCompatActivity {
                                     MediaItem media = new MediaItem();
                                     media.setPath(pathdata);
                                     media.setSelected(false);
-                                    media.setSelectedCount(0);
+                                    media.setSelectCount(0);
                                     // Builds a new list from the folder's current items plus this
                                     // one and sets it back on the folder.
-                                    images.addAll(ActVideoGallary.folders.get(folderIndex).getMediaList());
+                                    images.addAll(ActVideoGallary.folders.get(folderIndex).getImages());
                                     images.add(media);
-                                    ActVideoGallary.folders.get(folderIndex).setMediaList(images);
+                                    ActVideoGallary.folders.get(folderIndex).setImages(images);
                                 } else {
                                     ArrayList<MediaItem> images = new ArrayList<>();
                                     MediaItem media = new MediaItem();
                                     media.setPath(pathdata);
                                     media.setSelected(false);
-                                    media.setSelectedCount(0);
+                                    media.setSelectCount(0);
                                     images.add(media);
 
                                     // The first video seen for a bucket creates its folder.
                                     // Folders therefore appear in order of their newest video.
                                     VideoFolder mediaFolder = new VideoFolder();
                                     mediaFolder.setFolderName(cursor.getString(columnIndexBucket));
-                                    mediaFolder.setMediaList(images);
+                                    mediaFolder.setImages(images);
                                     ActVideoGallary.folders.add(mediaFolder);
                                 }
                             } catch (Exception e) {
@@ -186,7 +186,7 @@ public class ActVideoGallary extends AppCompatActivity {
         return folders;
     }
 
-    @OnClick
+    @OnClick(R.id.Img_gallryback)
     public void clk_gallryback() {
         if (this.RV_ImgFolder.getVisibility() == View.VISIBLE) {
             this.onBackPressed();
@@ -242,7 +242,7 @@ public class ActVideoGallary extends AppCompatActivity {
             Img_DWtsapp = formatDialog.findViewById(R.id.Img_DWtsapp);
             Img_selInsta = formatDialog.findViewById(R.id.Img_selInsta);
             Img_selWtsapp = formatDialog.findViewById(R.id.Img_selWtsapp);
-            Application.squareFormat = true;
+            Application.isSquareFormat = true;
             Application.formatType = 1;
             Img_selInsta.setVisibility(View.VISIBLE);
             Img_selWtsapp.setVisibility(View.GONE);
@@ -259,7 +259,7 @@ public class ActVideoGallary extends AppCompatActivity {
             Img_DInsta.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Application.squareFormat = true;
+                    Application.isSquareFormat = true;
                     Application.formatType = 1;
                     finalImg_selInsta1.setVisibility(View.VISIBLE);
                     finalImg_selWtsapp.setVisibility(View.GONE);
@@ -269,7 +269,7 @@ public class ActVideoGallary extends AppCompatActivity {
             Img_DWtsapp.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Application.squareFormat = false;
+                    Application.isSquareFormat = false;
                     Application.formatType = 2;
                     finalImg_selInsta1.setVisibility(View.GONE);
                     finalImg_selWtsapp.setVisibility(View.VISIBLE);
@@ -282,7 +282,7 @@ public class ActVideoGallary extends AppCompatActivity {
             LL_FormateNxt.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (Application.squareFormat) {
+                    if (Application.isSquareFormat) {
                         Application.videoWidth = 800;
                         Application.videoHeight = 800;
                     } else {
@@ -327,15 +327,15 @@ public class ActVideoGallary extends AppCompatActivity {
             try {
 
                 Glide.with(ActVideoGallary.this)
-                    .load(((MediaItem)((VideoFolder)folders.get(this.folderIndex)).getMediaList().get(position)).getPath())
+                    .load(((MediaItem)((VideoFolder)folders.get(this.folderIndex)).getImages().get(position)).getPath())
                     .into(holder.thumbnail);
 
                     // A selected count of 0 shows the unselected icon. Any other count shows the
                     // selected one.
-                    if (((MediaItem)((VideoFolder)folders.get(this.folderIndex)).getMediaList().get(position)).getSelectedCount() == 0) {
+                    if (((MediaItem)((VideoFolder)folders.get(this.folderIndex)).getImages().get(position)).getSelectCount() == 0) {
                        holder.selectionIcon.setImageResource(R.drawable.unselect_img);
                     } else {
-                       new StringBuilder().append("").append(((MediaItem)((VideoFolder)folders.get(this.folderIndex)).getMediaList().get(position)).getSelectedCount());
+                       new StringBuilder().append("").append(((MediaItem)((VideoFolder)folders.get(this.folderIndex)).getImages().get(position)).getSelectCount());
                         holder.selectionIcon.setImageResource(R.drawable.select_img);
                     }
 
@@ -346,9 +346,9 @@ public class ActVideoGallary extends AppCompatActivity {
                         try {
                             // Only the exact ".gif" and ".GIF" suffixes are rejected.
                             if (((MediaItem)((VideoFolder)folders.get(ImageAdapter.this.folderIndex))
-                                    .getMediaList().get(position)).getPath().endsWith(".gif")
+                                    .getImages().get(position)).getPath().endsWith(".gif")
                                     || ((MediaItem)((VideoFolder)folders.get(ImageAdapter.this.folderIndex))
-                                    .getMediaList().get(position)).getPath().endsWith(".GIF")) {
+                                    .getImages().get(position)).getPath().endsWith(".GIF")) {
 
                                 Toast.makeText(ActVideoGallary.this, "Please Select only Video", Toast.LENGTH_SHORT).show();
                             } else {
@@ -357,7 +357,7 @@ public class ActVideoGallary extends AppCompatActivity {
                                 selectedMedia.clear();
                                 selectedMedia.add(new SelectedMedia(ImageAdapter.this.folderIndex, position,
                                         ((MediaItem)((VideoFolder)ActVideoGallary.folders
-                                                    .get(ImageAdapter.this.folderIndex)).getMediaList().get(position)).getPath()));
+                                                    .get(ImageAdapter.this.folderIndex)).getImages().get(position)).getPath()));
                                 ActVideoGallary.this.showFormatDialog();
 
                             }
@@ -375,7 +375,7 @@ public class ActVideoGallary extends AppCompatActivity {
 
         @Override
         public int getItemCount() {
-            return ((VideoFolder)folders.get(this.folderIndex)).getMediaList().size();
+            return ((VideoFolder)folders.get(this.folderIndex)).getImages().size();
         }
 
         class ViewHolder extends RecyclerView.ViewHolder {
@@ -412,7 +412,7 @@ public class ActVideoGallary extends AppCompatActivity {
         public void onBindViewHolder(final ViewHolder holder, final int position) {
             // The folder's first item is its thumbnail. Every folder is created with one item, so
             // get(0) has an element. This call sits outside the try.
-            Glide.with(ActVideoGallary.this.getApplicationContext()).load((((MediaItem)(((VideoFolder) ActVideoGallary.folders.get(position)).getMediaList()).get(0)).getPath())).into(holder.folderThumbnail);
+            Glide.with(ActVideoGallary.this.getApplicationContext()).load((((MediaItem)(((VideoFolder) ActVideoGallary.folders.get(position)).getImages()).get(0)).getPath())).into(holder.folderThumbnail);
 
             try {
                 // The bucket name is wrapped in a File only to take getName(), the part after the
@@ -420,7 +420,7 @@ public class ActVideoGallary extends AppCompatActivity {
                 final File folderFile = new File((((VideoFolder) ActVideoGallary.folders.get(position)).getFolderName()));
                 holder.folderNameText.setText(folderFile.getName());
                 holder.imageCountText.setText("" + ((VideoFolder) ActVideoGallary.folders
-                        .get(position)).getMediaList().size());
+                        .get(position)).getImages().size());
                 holder.folderThumbnail.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         try {

@@ -42,4 +42,21 @@ public class ActVideoGallary_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    ActVideoGallary target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.TV_gallryTitle = null;
+    target.RV_ImgFolder = null;
+    target.RV_Images = null;
+    target.TV_Nodata = null;
+    target.LL_Buttom = null;
+    target.LL_btnNxt = null;
+
+    viewImgGallryback.setOnClickListener(null);
+    viewImgGallryback = null;
+  }
 }

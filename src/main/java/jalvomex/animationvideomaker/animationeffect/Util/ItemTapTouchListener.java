@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public class ItemTapTouchListener implements RecyclerView.m {
+public class ItemTapTouchListener implements RecyclerView.OnItemTouchListener {
 
     private ItemTapListener listener;
 
@@ -28,24 +28,24 @@ public class ItemTapTouchListener implements RecyclerView.m {
     }
 
     @Override
-    public boolean a(RecyclerView rv, MotionEvent e) {
-        View childView = rv.a(e.getX(), e.getY());
+    public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
+        View childView = rv.findChildViewUnder(e.getX(), e.getY());
         // The && chain stops early, so the detector only sees events over a child while a listener
         // is set. A recognized tap returns true and claims the event.
         if (childView != null && listener != null && gestureDetector.onTouchEvent(e)) {
-            listener.onItemTapped(childView, rv.f(childView));
+            listener.onItemTapped(childView, rv.getChildAdapterPosition(childView));
             return true;
         }
         return false;
     }
 
     @Override
-    public void b(RecyclerView rv, MotionEvent e) {
+    public void onTouchEvent(RecyclerView rv, MotionEvent e) {
 
     }
 
     @Override
-    public void a(boolean disallowIntercept) {
+    public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
 
     }
 

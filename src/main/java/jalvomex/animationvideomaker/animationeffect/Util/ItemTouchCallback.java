@@ -8,7 +8,7 @@ import jalvomex.animationvideomaker.animationeffect.adapters.ImageDragAdapter;
  * Forwards item gestures to an ItemMoveListener. Holders that are not
  * ImageDragAdapter.ItemViewHolder never reach the listener.
  */
-public class ItemTouchCallback extends androidx.recyclerview.widget.f.a_2 {
+public class ItemTouchCallback extends androidx.recyclerview.widget.ItemTouchHelper.Callback {
 
     private final ItemMoveListener listener;
 
@@ -18,37 +18,37 @@ public class ItemTouchCallback extends androidx.recyclerview.widget.f.a_2 {
     }
 
     @Override
-    public boolean a() {
+    public boolean isLongPressDragEnabled() {
         return true;
     }
 
     @Override
-    public boolean b() {
+    public boolean isItemViewSwipeEnabled() {
         return false;
     }
 
     @Override
-    public int a(RecyclerView recyclerView, RecyclerView.x viewHolder) {
+    public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         // 15: drag up, down, left and right; no swipe
-        final int dragFlags = b(15, 0);
+        final int dragFlags = makeMovementFlags(15, 0);
         return dragFlags;
     }
 
     @Override
-    public boolean b(RecyclerView recyclerView, RecyclerView.x source, RecyclerView.x target) {
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
         // Both positions pass straight through and true is always returned, so the listener must
         // reorder its own data to match.
-        listener.onItemMoved(source.e(), target.e());
+        listener.onItemMoved(source.getAdapterPosition(), target.getAdapterPosition());
         return true;
     }
 
     @Override
-    public void a(RecyclerView.x viewHolder, int direction) {
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
         // not required
     }
 
     @Override
-    public void b(RecyclerView.x viewHolder, int actionState) {
+    public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
         // Only a non-zero actionState notifies onItemSelected; the superclass still receives every
         // state.
         if (actionState != 0) {
@@ -58,14 +58,14 @@ public class ItemTouchCallback extends androidx.recyclerview.widget.f.a_2 {
             }
         }
 
-        super.b(viewHolder, actionState);
+        super.onSelectedChanged(viewHolder, actionState);
     }
 
     @Override
-    public void d(RecyclerView recyclerView, RecyclerView.x viewHolder) {
+    public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         // Here the superclass call comes before onItemCleared, the reverse of the order in the
         // method above.
-        super.d(recyclerView, viewHolder);
+        super.clearView(recyclerView, viewHolder);
 
         if (viewHolder instanceof ImageDragAdapter.ItemViewHolder) {
             final ImageDragAdapter.ItemViewHolder myViewHolder = (ImageDragAdapter.ItemViewHolder) viewHolder;
