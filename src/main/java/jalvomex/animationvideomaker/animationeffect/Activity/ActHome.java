@@ -236,11 +236,11 @@ public class ActHome extends AppCompatActivity {
 
         //read into buffer
         try {
-            fstrm.read(buffer);
+            int length = fstrm.read(buffer);
             //step-2 : write the buffer to a file
             File file = new File(AppDirs.themeDir, AppDirs.zipName);
             FileOutputStream fos = new FileOutputStream(file);
-            fos.write(buffer);
+            fos.write(buffer, 0, length);
             fos.close();
         } catch (IOException e) {
             e.printStackTrace();
