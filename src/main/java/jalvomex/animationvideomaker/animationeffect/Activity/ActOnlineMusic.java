@@ -11,6 +11,7 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Handler;
 import android.provider.MediaStore;
 import android.util.Log;
@@ -182,7 +183,7 @@ public class ActOnlineMusic extends AppCompatActivity  implements LoaderManager.
         loadRewardAd();
 
 
-        loadFolder("/storage/emulated/0");
+        loadFolder(Environment.getExternalStorageDirectory().getAbsolutePath());
 
         loadOnlineSongs();
     }
@@ -228,7 +229,7 @@ public class ActOnlineMusic extends AppCompatActivity  implements LoaderManager.
 
     @OnClick(R.id.LLM_Root)
     public void Clk_LLM_Root(){
-        loadFolder("/storage/emulated/0");
+        loadFolder(Environment.getExternalStorageDirectory().getAbsolutePath());
     }
 
     @Override
@@ -269,7 +270,7 @@ public class ActOnlineMusic extends AppCompatActivity  implements LoaderManager.
                 {
 
                     //check if loaded audio name ends with mp3 or not
-                    if (!cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.DATA)).endsWith(".mp3") || !cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.DATA)).endsWith(".MP3"))
+                    if (cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.DATA)).endsWith(".mp3") || cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.DATA)).endsWith(".MP3"))
                     {
                             FileItem model = new FileItem();
                             model.setPath(cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.DATA)));
