@@ -30,7 +30,6 @@ import jalvomex.animationvideomaker.animationeffect.Activity.ActImageEditing;
 import jalvomex.animationvideomaker.animationeffect.Activity.ActShareVideo;
 import jalvomex.animationvideomaker.animationeffect.Activity.ActSingleImage;
 import jalvomex.animationvideomaker.animationeffect.Util.AppDirs;
-import jalvomex.animationvideomaker.animationeffect.Util.Application;
 import jalvomex.animationvideomaker.animationeffect.model.IntentData;
 
 import org.apache.commons.io.IOUtils;
@@ -49,12 +48,12 @@ public class SingleImageTest extends AppTest {
 
     @Test
     public void pictureUnderEffectIsExportedAsLongAsTheChosenMusic() throws Exception {
-        // The cut song that the music screen leaves for the editors (2 s).
         ActSingleImage screen = openSingleImage(false);
         assertNotNull(((ImageView) screen.findViewById(R.id.ImgS_usrpic)).getDrawable());
         assertEquals(200, overlay(screen).getWidth()); // square: frame set 1 of the first effect
         click(screen, R.id.LLS_Frame_Clk);
         touch(screen.findViewById(R.id.RVS_frame), 1); // a frame with a pink border
+        // The cut song that the music screen leaves for the editors (2 s).
         File music = ffmpeg(AppDirs.musicFile, "-f", "lavfi", "-i", "sine=frequency=440:duration=2");
 
         File video = export(screen);
@@ -79,13 +78,13 @@ public class SingleImageTest extends AppTest {
         assertFalse(AppDirs.musicFile.exists());
 
         File video = export(screen);
-        assertEquals(durationMs(AppDirs.defaultMusicFile.getPath()) / 1000 * 1000, durationMs(video.getPath()), 300);
+        // The raw track that Home copied, at its full length (8 s).
+        assertEquals(durationMs("src/main/res/raw/_2.mp3") / 1000 * 1000, durationMs(video.getPath()), 300);
         assertEquals("1280x720", size(video));
     }
 
     /** From Home with storage access: single-image gallery, the picture, the format, Done. */
     private ActSingleImage openSingleImage(boolean wide) throws Exception {
-        Application.bitmapList.clear();
         grantStorage();
         Bitmap bitmap = Bitmap.createBitmap(160, 120, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.BLUE);
@@ -159,7 +158,7 @@ public class SingleImageTest extends AppTest {
         return colours;
     }
 
-    private static boolean pink(int c) {
+    static boolean pink(int c) {
         return (c >> 16) > 180 && (c >> 8 & 255) < 90 && (c & 255) > 60 && (c & 255) < 140;
     }
 
@@ -181,7 +180,7 @@ public class SingleImageTest extends AppTest {
     static String size(File video) throws Exception {
         Process process = new ProcessBuilder("ffprobe", "-v", "error", "-select_streams", "v:0", "-show_entries",
                 "stream=width,height", "-of", "csv=s=x:p=0", video.getPath()).start();
-        String line = new java.io.BufferedReader(new java.io.InputStreamReader(process.getInputStream())).readLine();
+        String line = IOUtils.toString(process.getInputStream(), "UTF-8").trim();
         process.waitFor();
         return line;
     }

@@ -40,7 +40,6 @@ import org.apache.commons.io.IOUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 2 and 3: the start screen, the home screen with its bundled themes, and the storage access they ask for. */
@@ -69,8 +68,7 @@ public class StartHomeTest extends AppTest {
         Intent chooser = nextIntent();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals("Download Animation Effects App : https://play.google.com/store/apps/details?id=jalvomex.animationvideomaker.animationeffect",
-                share.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("Download Animation Effects App : " + STORE, share.getStringExtra(Intent.EXTRA_TEXT));
 
         // Back: the rate dialog; Cancel closes it, Rate opens the store, Exit closes the app
         Dialog rate = rateDialog(start);
@@ -98,8 +96,8 @@ public class StartHomeTest extends AppTest {
             assertArrayEquals(IOUtils.toByteArray(raw), Files.readAllBytes(AppDirs.defaultMusicFile.toPath()));
         }
         int themes = 0;
-        for (String theme : home.getAssets().list("")) {
-            if (home.getAssets().list(theme + "/" + theme + "1").length == 0) continue;
+        for (String theme : new File("src/main/assets").list()) {
+            if (!new File("src/main/assets/" + theme + "/" + theme + "1").isDirectory()) continue;
             themes++;
             assertCopied(home, theme + "/thumb.png", new File(AppDirs.effectDirectory, theme + "/thumb.png"));
             for (String set : new String[]{theme + "1", theme + "2"}) {

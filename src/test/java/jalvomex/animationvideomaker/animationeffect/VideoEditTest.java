@@ -13,6 +13,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
 import java.io.File;
+import java.util.Arrays;
 
 import jalvomex.animationvideomaker.animationeffect.Activity.ActHome;
 import jalvomex.animationvideomaker.animationeffect.Activity.ActVideoEdit;
@@ -40,8 +41,10 @@ public class VideoEditTest extends AppTest {
         File video = SingleImageTest.export(edit);
         assertEquals(2000, durationMs(video.getPath()), 300);
         assertEquals("800x800", SingleImageTest.size(video));
+        // The hearts effect passes over the video's centre in some frames only.
         int[] centre = SingleImageTest.pixel(video, 400, 400);
-        System.out.println("DEBUG " + java.util.Arrays.toString(java.util.Arrays.stream(centre).mapToObj(Integer::toHexString).toArray()));
+        assertTrue(Arrays.stream(centre).anyMatch(c -> SingleImageTest.pink(c)));
+        assertTrue(Arrays.stream(centre).anyMatch(c -> !SingleImageTest.pink(c)));
     }
 
     @Test
@@ -49,8 +52,8 @@ public class VideoEditTest extends AppTest {
         ActVideoEdit edit = openVideoEdit("120x160", true);
         File scaled = new File(AppDirs.tempDir, "temp_video.mp4");
         assertEquals("1280x720", SingleImageTest.size(scaled));
-        int[] side = SingleImageTest.pixel(scaled, 100, 360);
-        System.out.println("DEBUG " + java.util.Arrays.toString(java.util.Arrays.stream(side).mapToObj(Integer::toHexString).toArray()));
+        // Left of the centred 540x720 picture: the blurred copy fills the width, not black bars.
+        assertTrue(Arrays.stream(SingleImageTest.pixel(scaled, 100, 360)).allMatch(c -> c > 0x303030));
         assertEquals(180, overlay(edit).getWidth()); // 16:9: frame set 2
 
         File video = SingleImageTest.export(edit);
