@@ -96,7 +96,6 @@ public class ImageEditingTest extends AppTest {
         assertEquals(result.getWidth(), result.getHeight());
         assertTrue(result.getWidth() > 80);
         assertEquals(adjusted, result.getPixel(3, 3));
-        System.out.println("DBGX " + Integer.toHexString(sticker().getPixel(48, 48)) + " " + Integer.toHexString(adjusted) + " " + result.getWidth());
         assertEquals(sticker().getPixel(48, 48), result.getPixel(result.getWidth() / 2, result.getHeight() / 2));
         grid.restart().resume();
         idle(300);
