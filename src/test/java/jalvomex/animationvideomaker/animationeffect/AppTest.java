@@ -11,11 +11,15 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Looper;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -57,6 +61,7 @@ public abstract class AppTest {
             AppServer.start(8089, SERVER_DATA);
             System.setProperty("appserver.started", "true");
         }
+        warmUpNativeGraphics();
         MediaStoreProvider.rows.clear();
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
         ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
@@ -65,6 +70,22 @@ public abstract class AppTest {
                 return new ShadowMediaPlayer.MediaInfo(durationMs(dataSource.toString()), 0);
             }
         });
+    }
+
+    /**
+     * The native graphics runtime looks up its Java classes (JniConstants) on first use of a file
+     * descriptor; done first on one of Glide's decode threads, that look-up can fail and abort the
+     * JVM. A device's runtime has them from start-up: decode once on the main thread.
+     */
+    private static void warmUpNativeGraphics() throws Exception {
+        File png = File.createTempFile("warm-up", ".png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        try (FileInputStream in = new FileInputStream(png)) {
+            BitmapFactory.decodeFileDescriptor(in.getFD());
+        }
+        png.delete();
     }
 
     protected static void grantStorage() {

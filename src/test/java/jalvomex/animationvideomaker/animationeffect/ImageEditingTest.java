@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -64,11 +63,10 @@ public class ImageEditingTest extends AppTest {
 
         // Crop: the crop screen, untouched, keeps the middle 80 x 80
         click(editing, R.id.LL_EditCrop);
-        Intent cropIntent = shadowOf(Application.getInstance()).getNextStartedActivity();
-        CropImageActivity crop = Robolectric.buildActivity(CropImageActivity.class, cropIntent).setup().get();
+        CropImageActivity crop = next(CropImageActivity.class);
         crop.findViewById(R.id.Btn_cropDone).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
-        shadowOf(editing).receiveResult(cropIntent, Activity.RESULT_OK, shadowOf(crop).getResultIntent());
+        shadowOf(editing).receiveResult(crop.getIntent(), Activity.RESULT_OK, shadowOf(crop).getResultIntent());
         idle(300);
         Bitmap cropped = Application.bitmapList.get(1);
         assertEquals(80, cropped.getWidth());

@@ -2,7 +2,6 @@ package jalvomex.animationvideomaker.animationeffect;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
@@ -100,14 +99,14 @@ public class ReorderTest extends AppTest {
         float toY = target.getY() + target.getHeight() / 2f;
         long down = SystemClock.uptimeMillis();
         grid.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        idle(800);
-        for (int step = 1; step <= 10; step++) {
+        idle(600);
+        for (int step = 1; step <= 6; step++) {
             grid.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
-                    x + (toX - x) * step / 10, y + (toY - y) * step / 10, 0));
-            idle(100);
+                    x + (toX - x) * step / 6, y + (toY - y) * step / 6, 0));
+            idle(50);
         }
         grid.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, toX, toY, 0));
-        idle(800);
+        idle(500);
     }
 
     private static Bitmap solid(int colour) {
