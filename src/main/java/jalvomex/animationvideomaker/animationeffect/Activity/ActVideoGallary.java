@@ -277,7 +277,7 @@ public class ActVideoGallary extends AppCompatActivity {
             });
 
             // Size is fixed only here: 800x800 for square, otherwise 1280x720. Closing the dialog
-            // without Next leaves squareFormat and formatType at the last tap, while videoWidth
+            // without Next leaves isSquareFormat and formatType at the last tap, while videoWidth
             // and videoHeight keep their previous values.
             LL_FormateNxt.setOnClickListener(new View.OnClickListener() {
                 @Override
