@@ -8,7 +8,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -109,18 +108,10 @@ public class EffectDownloadTest extends AppTest {
         assertTrue("downloaded", waitUntil(activity::isFinishing, 15000));
     }
 
-    private static int itemCount(RecyclerView list) {
-        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
-    }
-
     private static View item(RecyclerView list, String name) {
         for (int i = 0; i < list.getChildCount(); i++) {
             if (name.equals(text(list.getChildAt(i).findViewById(R.id.TV_effect)))) return list.getChildAt(i);
         }
         throw new AssertionError("no effect " + name);
-    }
-
-    private static String text(View view) {
-        return ((TextView) view).getText().toString();
     }
 }

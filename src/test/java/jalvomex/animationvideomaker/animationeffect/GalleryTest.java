@@ -12,7 +12,6 @@ import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -172,9 +171,5 @@ public class GalleryTest extends AppTest {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         addMedia("images", "_data", file.getPath(), "bucket_display_name", folder);
-    }
-
-    private static String text(View view) {
-        return ((TextView) view).getText().toString();
     }
 }

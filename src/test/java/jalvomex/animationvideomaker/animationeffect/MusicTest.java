@@ -111,7 +111,7 @@ public class MusicTest extends AppTest {
     @Test
     public void useRefusesSongsThatAreNotMp3OrDoNotDecode() throws Exception {
         File wav = new File(temp.getRoot(), "voice.wav");
-        ffmpeg("-f", "lavfi", "-i", "sine=frequency=300:duration=2", wav.getPath());
+        ffmpeg(wav, "-f", "lavfi", "-i", "sine=frequency=300:duration=2");
         File upper = mp3(temp.getRoot(), "VOICE.MP3", 2);
         knownDuration(upper, 2000);
         File bad = temp.newFile("broken.mp3");
@@ -161,10 +161,6 @@ public class MusicTest extends AppTest {
         idle(200);
     }
 
-    private static int itemCount(RecyclerView list) {
-        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
-    }
-
     /** The shown row of the list whose first text is the name. */
     private static View item(RecyclerView list, String name) {
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -175,10 +171,6 @@ public class MusicTest extends AppTest {
         throw new AssertionError("no row " + name);
     }
 
-    private static String text(View view) {
-        return ((TextView) view).getText().toString();
-    }
-
     private static void touch(View view, int action, float x) {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, view.getHeight() / 2f, 0));
@@ -186,19 +178,6 @@ public class MusicTest extends AppTest {
     }
 
     private static File mp3(File dir, String name, int seconds) throws Exception {
-        dir.mkdirs();
-        File file = new File(dir, name);
-        ffmpeg("-f", "lavfi", "-i", "sine=frequency=440:duration=" + seconds, "-c:a", "libmp3lame", file.getPath());
-        return file;
-    }
-
-    private static void ffmpeg(String... args) throws Exception {
-        String[] command = new String[args.length + 4];
-        command[0] = "ffmpeg";
-        command[1] = "-y";
-        command[2] = "-v";
-        command[3] = "error";
-        System.arraycopy(args, 0, command, 4, args.length);
-        assertEquals(0, new ProcessBuilder(command).inheritIO().start().waitFor());
+        return ffmpeg(new File(dir, name), "-f", "lavfi", "-i", "sine=frequency=440:duration=" + seconds, "-c:a", "libmp3lame");
     }
 }

@@ -20,9 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import jalvomex.animationvideomaker.animationeffect.Activity.ActGallary;
 import jalvomex.animationvideomaker.animationeffect.Activity.ActHome;
@@ -167,14 +165,6 @@ public class SingleImageTest extends AppTest {
     }
 
     /** Makes a file with Debian's ffmpeg from the given input arguments. */
-    static File ffmpeg(File out, String... input) throws Exception {
-        out.getParentFile().mkdirs();
-        List<String> command = new ArrayList<>(Arrays.asList("ffmpeg", "-y", "-v", "error"));
-        command.addAll(Arrays.asList(input));
-        command.add(out.getPath());
-        assertEquals(0, new ProcessBuilder(command).inheritIO().start().waitFor());
-        return out;
-    }
 
     /** "WIDTHxHEIGHT" of a video's first stream, read with ffprobe. */
     static String size(File video) throws Exception {

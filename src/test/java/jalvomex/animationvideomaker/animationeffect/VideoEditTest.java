@@ -64,7 +64,7 @@ public class VideoEditTest extends AppTest {
     /** From Home with storage access: the video gallery, the test's video, the format, Next. */
     private ActVideoEdit openVideoEdit(String size, boolean wide) throws Exception {
         grantStorage();
-        File source = SingleImageTest.ffmpeg(new File(tmp.getRoot(), "clip.mp4"),
+        File source = ffmpeg(new File(tmp.getRoot(), "clip.mp4"),
                 "-f", "lavfi", "-i", "testsrc=size=" + size + ":rate=10:duration=2", "-pix_fmt", "yuv420p");
         addMedia("video", "_data", source.getPath(), "bucket_display_name", "Movies", "datetaken", 1L);
         describe(source);
