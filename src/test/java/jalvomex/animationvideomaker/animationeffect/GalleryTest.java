@@ -77,8 +77,8 @@ public class GalleryTest extends AppTest {
         format.findViewById(R.id.LL_FormateNxt).performClick();
         next(ActImageDrage.class);
         assertFalse(Application.isSquareFormat);
-        assertEquals(1280, Application.videoWidth);
-        assertEquals(720, Application.videoHeight);
+        assertEquals(720, Application.videoWidth);
+        assertEquals(1280, Application.videoHeight);
         assertEquals(2, Application.bitmapList.size());
         assertEquals(Color.BLUE, Application.bitmapList.get(0).getPixel(5, 5));
         assertEquals(Color.RED, Application.bitmapList.get(1).getPixel(5, 5));
@@ -122,8 +122,8 @@ public class GalleryTest extends AppTest {
         picture("Camera", "MOVING.GIF", Color.YELLOW);
         picture("Camera", "photo.png", Color.MAGENTA);
         Application.isSquareFormat = false;
-        Application.videoWidth = 1280;
-        Application.videoHeight = 720;
+        Application.videoWidth = 720;
+        Application.videoHeight = 1280;
         ActGallary gallery = openGallery(R.id.Img_singleclk);
         assertEquals(View.GONE, gallery.findViewById(R.id.LL_btnNxt).getVisibility());
         SingleImageTest.tap(gallery.findViewById(R.id.RV_ImgFolder), 0, R.id.Img_Gfolder);

@@ -69,20 +69,20 @@ public class SingleImageTest extends AppTest {
     }
 
     @Test
-    public void wideFormatTakesFrameSetTwoAndNoSongTakesTheDefaultTrack() throws Exception {
+    public void nineBySixteenFormatTakesFrameSetTwoAndNoSongTakesTheDefaultTrack() throws Exception {
         ActSingleImage screen = openSingleImage(true);
-        assertEquals(180, overlay(screen).getWidth()); // 16:9: frame set 2
+        assertEquals(180, overlay(screen).getWidth()); // 9:16: frame set 2
         assertEquals(320, overlay(screen).getHeight());
         assertFalse(AppDirs.musicFile.exists());
 
         File video = export(screen);
         // The raw track that Home copied, at its full length (8 s).
         assertEquals(durationMs("src/main/res/raw/_2.mp3") / 1000 * 1000, durationMs(video.getPath()), 300);
-        assertEquals("1280x720", size(video));
+        assertEquals("720x1280", size(video));
     }
 
     /** From Home with storage access: single-image gallery, the picture, the format, Done. */
-    private ActSingleImage openSingleImage(boolean wide) throws Exception {
+    private ActSingleImage openSingleImage(boolean tall) throws Exception {
         grantStorage();
         Bitmap bitmap = Bitmap.createBitmap(160, 120, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.BLUE);
@@ -100,7 +100,7 @@ public class SingleImageTest extends AppTest {
         tap(gallery.findViewById(R.id.RV_ImgFolder), 0, R.id.Img_Gfolder);
         tap(gallery.findViewById(R.id.RV_Images), 0, R.id.Img_usrPic);
         Dialog format = ShadowDialog.getLatestDialog();
-        if (wide) format.findViewById(R.id.Img_DWtsapp).performClick();
+        if (tall) format.findViewById(R.id.Img_DWtsapp).performClick();
         format.findViewById(R.id.LL_FormateNxt).performClick();
 
         ActImageEditing editing = next(ActImageEditing.class);

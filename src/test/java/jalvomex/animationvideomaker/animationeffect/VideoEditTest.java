@@ -48,21 +48,22 @@ public class VideoEditTest extends AppTest {
     }
 
     @Test
-    public void portraitVideoInWideFormatIsFilledTo1280x720WithFrameSetTwo() throws Exception {
+    public void portraitVideoInNineBySixteenFormatFills720x1280WithFrameSetTwo() throws Exception {
         ActVideoEdit edit = openVideoEdit("120x160", true);
         File scaled = new File(AppDirs.tempDir, "temp_video.mp4");
-        assertEquals("1280x720", SingleImageTest.size(scaled));
-        // Left of the centred 540x720 picture: the blurred copy fills the width, not black bars.
-        assertTrue(Arrays.stream(SingleImageTest.pixel(scaled, 100, 360)).allMatch(c -> c > 0x303030));
-        assertEquals(180, overlay(edit).getWidth()); // 16:9: frame set 2
+        assertEquals("720x1280", SingleImageTest.size(scaled));
+        // The picture, scaled to the output height, covers the whole width: no black bars.
+        for (int x : new int[]{4, 714})
+            assertTrue(Arrays.stream(SingleImageTest.pixel(scaled, x, 640)).allMatch(c -> Math.max(c >> 16, Math.max(c >> 8 & 255, c & 255)) > 150));
+        assertEquals(180, overlay(edit).getWidth()); // 9:16: frame set 2
 
         File video = SingleImageTest.export(edit);
         assertEquals(2000, durationMs(video.getPath()), 300);
-        assertEquals("1280x720", SingleImageTest.size(video));
+        assertEquals("720x1280", SingleImageTest.size(video));
     }
 
     /** From Home with storage access: the video gallery, the test's video, the format, Next. */
-    private ActVideoEdit openVideoEdit(String size, boolean wide) throws Exception {
+    private ActVideoEdit openVideoEdit(String size, boolean tall) throws Exception {
         grantStorage();
         File source = ffmpeg(new File(tmp.getRoot(), "clip.mp4"),
                 "-f", "lavfi", "-i", "testsrc=size=" + size + ":rate=10:duration=2", "-pix_fmt", "yuv420p");
@@ -77,7 +78,7 @@ public class VideoEditTest extends AppTest {
         SingleImageTest.tap(gallery.findViewById(R.id.RV_ImgFolder), 0, R.id.Img_Gfolder);
         SingleImageTest.tap(gallery.findViewById(R.id.RV_Images), 0, R.id.Img_usrPic);
         Dialog format = ShadowDialog.getLatestDialog();
-        if (wide) format.findViewById(R.id.Img_DWtsapp).performClick();
+        if (tall) format.findViewById(R.id.Img_DWtsapp).performClick();
         format.findViewById(R.id.LL_FormateNxt).performClick();
 
         ActVideoEdit edit = next(ActVideoEdit.class);

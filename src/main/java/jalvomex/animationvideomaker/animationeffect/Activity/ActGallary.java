@@ -599,13 +599,13 @@ public class ActGallary extends AppCompatActivity {
                 public void onClick(View v) {
                     // Output size depends on the chosen format
                     if (Application.isSquareFormat) {
-                        // Square gives 800×800; the other format gives 1280×720, since 1280/720 =
-                        // 16/9.
+                        // Square gives 800×800; the other format gives 720×1280, since 720/1280 =
+                        // 9/16.
                         Application.videoWidth = 800;
                         Application.videoHeight = 800;
                     } else {
-                        Application.videoWidth = 1280;
-                        Application.videoHeight = 720;
+                        Application.videoWidth = 720;
+                        Application.videoHeight = 1280;
                     }
                     // The dialog closes before the progress dialog opens for processing.
                     formatDialog.dismiss();

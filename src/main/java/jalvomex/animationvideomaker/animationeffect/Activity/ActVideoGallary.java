@@ -276,7 +276,7 @@ public class ActVideoGallary extends AppCompatActivity {
                 }
             });
 
-            // Size is fixed only here: 800x800 for square, otherwise 1280x720. Closing the dialog
+            // Size is fixed only here: 800x800 for square, otherwise 720x1280. Closing the dialog
             // without Next leaves isSquareFormat and formatType at the last tap, while videoWidth
             // and videoHeight keep their previous values.
             LL_FormateNxt.setOnClickListener(new View.OnClickListener() {
@@ -286,8 +286,8 @@ public class ActVideoGallary extends AppCompatActivity {
                         Application.videoWidth = 800;
                         Application.videoHeight = 800;
                     } else {
-                        Application.videoWidth = 1280;
-                        Application.videoHeight = 720;
+                        Application.videoWidth = 720;
+                        Application.videoHeight = 1280;
                     }
                     formatDialog.dismiss();
                     AppHelper.openActivity(ActVideoGallary.this,

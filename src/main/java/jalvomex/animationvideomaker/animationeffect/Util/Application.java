@@ -24,7 +24,7 @@ public class Application extends android.app.Application {
 
     /**
      * Output shape chosen in the format dialogs: square (800x800, frame set 1 of an effect) or
-     * 1280x720 (frame set 2). formatType is the suffix of the effect's frame folder.
+     * 720x1280 (frame set 2). formatType is the suffix of the effect's frame folder.
      */
     public static boolean isSquareFormat = true;
     public static int formatType = 1;
