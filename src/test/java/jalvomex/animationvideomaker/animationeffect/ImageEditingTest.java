@@ -73,12 +73,19 @@ public class ImageEditingTest extends AppTest {
         assertEquals(80, cropped.getHeight());
         assertSame(cropped, shown(editing));
 
-        // each slider shows the cropped picture changed
+        // Brightness lightens, Contrast changes the picture, Saturation takes colour out or adds
+        // it and keeps the hue
         click(editing, R.id.LL_EditAdjustment);
-        int[] sliders = {R.id.SB_Brightness, R.id.SB_Contrast, R.id.SB_Saturation};
-        for (int slider : sliders) {
-            ((SeekBar) editing.findViewById(slider)).setProgress(64);
-            assertNotEquals(COLOUR, shown(editing).getPixel(40, 40));
+        ((SeekBar) editing.findViewById(R.id.SB_Brightness)).setProgress(64);
+        assertTrue(Color.luminance(shown(editing).getPixel(40, 40)) > Color.luminance(COLOUR) + 0.1f);
+        ((SeekBar) editing.findViewById(R.id.SB_Contrast)).setProgress(64);
+        assertNotEquals(COLOUR, shown(editing).getPixel(40, 40));
+        float[] colour = hsv(COLOUR);
+        for (int progress : new int[]{192, 64}) {
+            ((SeekBar) editing.findViewById(R.id.SB_Saturation)).setProgress(progress);
+            float[] adjusted = hsv(shown(editing).getPixel(40, 40));
+            assertEquals(colour[0], adjusted[0], 4);
+            assertTrue(progress > 128 ? adjusted[1] > colour[1] + 0.05f : adjusted[1] < colour[1] - 0.2f);
         }
         int adjusted = shown(editing).getPixel(40, 40);
 
@@ -108,6 +115,12 @@ public class ImageEditingTest extends AppTest {
             File file = new File(getContext().getCacheDir(), "media_" + uri.getLastPathSegment());
             return ParcelFileDescriptor.open(file, ParcelFileDescriptor.parseMode(mode));
         }
+    }
+
+    private static float[] hsv(int colour) {
+        float[] hsv = new float[3];
+        Color.colorToHSV(colour, hsv);
+        return hsv;
     }
 
     private static Bitmap shown(ActImageEditing editing) {

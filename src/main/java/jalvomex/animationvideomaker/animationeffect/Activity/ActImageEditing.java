@@ -149,11 +149,11 @@ public class ActImageEditing extends AppCompatActivity implements FilterAdapter.
             }
         });
 
-        // Param 2 selects the setSaturation branch of applyColorAdjust.
+        // Param 4 selects the brightness offset matrix of applyColorAdjust.
         SB_Brightness.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                Bitmap bmap1 = applyColorAdjust(originalBitmap, (int) progress, 2);
+                Bitmap bmap1 = applyColorAdjust(originalBitmap, (int) progress, 4);
                 Img_filteredit.setImageBitmap(bmap1);
                 Img_filteredit.invalidate();
             }
@@ -183,11 +183,11 @@ public class ActImageEditing extends AppCompatActivity implements FilterAdapter.
             public void onStopTrackingTouch(SeekBar seekBar) {
             }
         });
-        // Param 1 selects the hue-rotation matrix.
+        // Param 2 selects the setSaturation branch.
         SB_Saturation.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                Bitmap bmap1 = applyColorAdjust(originalBitmap, (int) progress, 1);
+                Bitmap bmap1 = applyColorAdjust(originalBitmap, (int) progress, 2);
                 Img_filteredit.setImageBitmap(bmap1);
                 Img_filteredit.invalidate();
             }
@@ -415,7 +415,7 @@ public class ActImageEditing extends AppCompatActivity implements FilterAdapter.
 
     /**
      * Returns a new bitmap the size of originalBitmap. bmpA is only logged before it is
-     * overwritten, so the pixels always come from originalBitmap. Only params 1, 2 and 3 give a
+     * overwritten, so the pixels always come from originalBitmap. Only params 1 to 4 give a
      * full matrix.
      */
     private Bitmap applyColorAdjust(Bitmap bmpA, final int progress, final int param) {
@@ -432,6 +432,13 @@ public class ActImageEditing extends AppCompatActivity implements FilterAdapter.
         if (param == 3) {
             // scales each channel around mid-gray
             fArr = new float[]{scale, 0.0f, 0.0f, 0.0f, offset, 0.0f, scale, 0.0f, 0.0f, offset, 0.0f, 0.0f, scale, 0.0f, offset, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f};
+            colorMatrix = new ColorMatrix();
+            colorMatrix.set(fArr);
+        } else if (param == 4) {
+            // adds the same offset to each channel: progress 0 leaves the image as it is, 256
+            // adds 255
+            float brightness = f * 127.5f;
+            fArr = new float[]{1.0f, 0.0f, 0.0f, 0.0f, brightness, 0.0f, 1.0f, 0.0f, 0.0f, brightness, 0.0f, 0.0f, 1.0f, 0.0f, brightness, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f};
             colorMatrix = new ColorMatrix();
             colorMatrix.set(fArr);
         } else if (param == 1) {
@@ -464,7 +471,7 @@ public class ActImageEditing extends AppCompatActivity implements FilterAdapter.
         bmpA = Bitmap.createBitmap(originalBitmap.getWidth(), originalBitmap.getHeight(), Bitmap.Config.RGB_565);
         Canvas canvas = new Canvas(bmpA);
         Paint paint = new Paint();
-        // Param 2 carries a ColorMatrix; params 1 and 3 carry the raw array. Any other param
+        // Param 2 carries a ColorMatrix; params 1, 3 and 4 carry the raw array. Any other param
         // reaches the array constructor with the empty starting array.
         if (param == 2) {
             colorFilter = new ColorMatrixColorFilter(colorMatrix);
