@@ -21,11 +21,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Job 7: the start and end frames put around the project's pictures before the slideshow. */
 public class StartEndTest extends AppTest {
 
     private Bitmap first, second;
+    private ActivityController<ActStartEndImag> controller;
 
     @Before
     public void setUp() {
@@ -43,6 +45,15 @@ public class StartEndTest extends AppTest {
 
         click(screen, R.id.Crd_titlenxt);
         assertList("start/start_1.png", "end/end_1.png");
+        opensSlideshow();
+
+        // Back from the slideshow, another start frame, Next again: each frame once
+        controller.pause().stop().restart().resume();
+        idle(300);
+        assertList(null, null);
+        SingleImageTest.touch(screen.findViewById(R.id.RVT_Start), 2);
+        click(screen, R.id.Crd_titlenxt);
+        assertList("start/start_2.png", "end/end_1.png");
         opensSlideshow();
     }
 
@@ -71,9 +82,9 @@ public class StartEndTest extends AppTest {
         Application.bitmapList.clear();
         Application.bitmapList.add(first);
         Application.bitmapList.add(second);
-        ActStartEndImag screen = Robolectric.buildActivity(ActStartEndImag.class).setup().get();
+        controller = Robolectric.buildActivity(ActStartEndImag.class).setup();
         idle(300);
-        return screen;
+        return controller.get();
     }
 
     /** The list reads: start frame (if any), the two pictures, end frame (if any). */

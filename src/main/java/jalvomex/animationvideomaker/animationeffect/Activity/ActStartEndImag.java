@@ -238,10 +238,13 @@ public class ActStartEndImag extends AppCompatActivity {
     }
 
     /**
-     * Undoes the loading state set in Clk_Crd_titlenxt when the user comes back to this screen.
+     * Undoes the loading state and the frames added in Clk_Crd_titlenxt when the user comes back
+     * to this screen. Frames that were not added are not in the list, so nothing is removed then.
      */
     @Override
     protected void onResume() {
+        Application.bitmapList.remove(startBitmap);
+        Application.bitmapList.remove(endBitmap);
         Prog_titlenxt.setVisibility(View.GONE);
         Crd_titlenxt.setVisibility(View.VISIBLE);
         super.onResume();
