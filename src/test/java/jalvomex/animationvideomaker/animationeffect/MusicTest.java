@@ -109,7 +109,7 @@ public class MusicTest extends AppTest {
     }
 
     @Test
-    public void useRefusesSongsThatAreNotMp3OrDoNotDecode() throws Exception {
+    public void useRefusesSongsThatDoNotDecodeAndCutsUpperCaseMp3() throws Exception {
         File wav = new File(temp.getRoot(), "voice.wav");
         ffmpeg(wav, "-f", "lavfi", "-i", "sine=frequency=300:duration=2");
         File upper = mp3(temp.getRoot(), "VOICE.MP3", 2);
@@ -126,12 +126,6 @@ public class MusicTest extends AppTest {
         assertTrue("device songs", waitUntil(() -> itemCount(local) == 2, 10000));
         idle(200);
 
-        item(local, "VOICE.MP3").findViewById(R.id.LLML_Name).performClick();
-        idle(200);
-        item(local, "VOICE.MP3").findViewById(R.id.CrdML_Use).performClick();
-        idle(200);
-        assertEquals("Please Select only mp3 Audio file", ShadowToast.getTextOfLatestToast());
-
         item(local, "broken.mp3").findViewById(R.id.LLML_Name).performClick();
         idle(200);
         assertFalse(activity.findViewById(R.id.SBM_songCut).isEnabled());
@@ -140,6 +134,12 @@ public class MusicTest extends AppTest {
         assertEquals("Please Select Correct Audio File", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
         assertFalse(AppDirs.musicFile.exists());
+
+        item(local, "VOICE.MP3").findViewById(R.id.LLML_Name).performClick();
+        idle(200);
+        item(local, "VOICE.MP3").findViewById(R.id.CrdML_Use).performClick();
+        assertTrue("trimmed", waitUntil(activity::isFinishing, 20000));
+        assertEquals(2000, durationMs(AppDirs.musicFile.getPath()), 150);
     }
 
     /** Opens the screen as the editors do: IntentData "mIntentData" marked local. */

@@ -843,7 +843,7 @@ public class ActOnlineMusic extends AppCompatActivity  implements LoaderManager.
 
                                 else
                                     {
-                                        if (selectedPath.endsWith(".mp3"))
+                                        if (selectedPath.endsWith(".mp3") || selectedPath.endsWith(".MP3"))
                                         {
                                             trimSong(selectedPath);
                                         }
@@ -1066,7 +1066,7 @@ public class ActOnlineMusic extends AppCompatActivity  implements LoaderManager.
 
                             else
                                 {
-                                    if (selectedPath.endsWith(".mp3"))
+                                    if (selectedPath.endsWith(".mp3") || selectedPath.endsWith(".MP3"))
                                     {
                                         trimSong(selectedPath);
                                     }
@@ -1310,7 +1310,7 @@ public class ActOnlineMusic extends AppCompatActivity  implements LoaderManager.
 
                             else
                             {
-                                if (selectedPath.endsWith(".mp3"))
+                                if (selectedPath.endsWith(".mp3") || selectedPath.endsWith(".MP3"))
                                 {
                                     trimSong(selectedPath);
                                 }
