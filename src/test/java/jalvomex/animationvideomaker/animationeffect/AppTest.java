@@ -44,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Base of the app's tests: the server stand-in on 127.0.0.1:8089 (the address of the string
@@ -72,7 +73,15 @@ public abstract class AppTest {
         ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
             @Override
             public ShadowMediaPlayer.MediaInfo get(DataSource dataSource) {
-                return new ShadowMediaPlayer.MediaInfo(durationMs(dataSource.toString()), 0);
+                // DataSource has no toString(): its path is in the field "dataSource". A raw
+                // resource (android.resource://package/id) is the file of its name in res/raw.
+                String path = ReflectionHelpers.getField(dataSource, "dataSource");
+                if (path.startsWith("android.resource:")) {
+                    String name = RuntimeEnvironment.getApplication().getResources()
+                            .getResourceEntryName(Integer.parseInt(Uri.parse(path).getLastPathSegment()));
+                    path = new File("src/main/res/raw").listFiles((dir, file) -> file.startsWith(name + "."))[0].getPath();
+                }
+                return new ShadowMediaPlayer.MediaInfo(durationMs(path), 0);
             }
         });
     }
