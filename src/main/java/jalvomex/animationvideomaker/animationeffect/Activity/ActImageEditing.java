@@ -439,8 +439,7 @@ public class ActImageEditing extends AppCompatActivity implements FilterAdapter.
             // adds 255
             float brightness = f * 127.5f;
             fArr = new float[]{1.0f, 0.0f, 0.0f, 0.0f, brightness, 0.0f, 1.0f, 0.0f, 0.0f, brightness, 0.0f, 0.0f, 1.0f, 0.0f, brightness, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f};
-            colorMatrix = new ColorMatrix();
-            colorMatrix.set(fArr);
+            colorMatrix = null;
         } else if (param == 1) {
             // hue rotation around the luminance axis
             double d = f;
