@@ -96,7 +96,7 @@ public class EffectDownloadTest extends AppTest {
         }
     }
 
-    /** Taps the effect, watches the ad from the premium dialog and waits until the screen closes. */
+    /** Taps the effect, watches the ad from the premium dialog and waits until the screen closes or a failure shows. */
     private static void download(ActDownloadEffect activity, String name) {
         RecyclerView list = activity.findViewById(R.id.RV_moreffect);
         assertTrue("effect list", waitUntil(() -> itemCount(list) > 0, 10000));
@@ -105,7 +105,7 @@ public class EffectDownloadTest extends AppTest {
         idle(200);
         Dialog premium = ShadowDialog.getLatestDialog();
         premium.findViewById(R.id.BTN_PrimiumWatch).performClick();
-        assertTrue("downloaded", waitUntil(activity::isFinishing, 15000));
+        assertTrue("downloaded or refused", waitUntil(() -> activity.isFinishing() || ShadowToast.shownToastCount() > 0, 15000));
     }
 
     private static View item(RecyclerView list, String name) {

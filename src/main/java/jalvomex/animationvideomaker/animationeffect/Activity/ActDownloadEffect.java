@@ -174,6 +174,9 @@ public class ActDownloadEffect extends AppCompatActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    RV_moreffect.setVisibility(View.GONE);
+                    TV_NoEffect.setVisibility(View.VISIBLE);
+                    Progress_Effect.setVisibility(View.GONE);
                 }
             }
         }, new Response.ErrorListener() {
@@ -366,6 +369,8 @@ public class ActDownloadEffect extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e("Error: ", "Error: " + error.getMessage());
+                downloadedFile.delete();
+                AppDirs.dismissDialog(downloadDialog);
                 if (error instanceof TimeoutError || error instanceof NoConnectionError) {
                     Toast.makeText(ActDownloadEffect.this, "Time Out", Toast.LENGTH_SHORT).show();
                 }
@@ -428,7 +433,7 @@ public class ActDownloadEffect extends AppCompatActivity {
 
                 while (0 <= (count = inputStream.read(buffer))) {
                     total += count;
-                    publishProgress("" + (int) ((total * 100) / lengthOfFile));
+                    if (lengthOfFile > 0) publishProgress("" + (int) ((total * 100) / lengthOfFile));
                     outputStream.write(buffer, 0, count);
                 }
 
@@ -464,6 +469,9 @@ public class ActDownloadEffect extends AppCompatActivity {
                 ir.mahdi.mzip.zip.ZipArchive.unzip(filePath, Objects.requireNonNull(downloadedFile.getParentFile()).getPath(), "");
             } else {
                 Toast.makeText(ActDownloadEffect.this, "Download Failed. Try Again", Toast.LENGTH_LONG).show();
+                downloadedFile.delete();
+                AppDirs.dismissDialog(downloadDialog);
+                return;
             }
             sendDownloadRecord();
         }

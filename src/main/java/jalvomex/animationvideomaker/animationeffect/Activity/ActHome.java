@@ -219,7 +219,7 @@ public class ActHome extends AppCompatActivity {
 
     /**
      * Copies the raw theme resource into AppDirs.themeDir as AppDirs.zipName, replacing any file
-     * already there. A single read call fills at most 3,000,000 bytes.
+     * already there. It is read through a 3,000,000-byte buffer until its end.
      */
     public void extractThemeZip() {
         // step-1 : read the raw theme resource into the buffer
@@ -236,14 +236,21 @@ public class ActHome extends AppCompatActivity {
 
         //read into buffer
         try {
-            int length = fstrm.read(buffer);
+            int length;
             //step-2 : write the buffer to a file
             File file = new File(AppDirs.themeDir, AppDirs.zipName);
             FileOutputStream fos = new FileOutputStream(file);
-            fos.write(buffer, 0, length);
+            while ((length = fstrm.read(buffer)) > 0) {
+                fos.write(buffer, 0, length);
+            }
             fos.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                fstrm.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 

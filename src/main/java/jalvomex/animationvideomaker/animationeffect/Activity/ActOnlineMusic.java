@@ -388,6 +388,9 @@ public class ActOnlineMusic extends AppCompatActivity  implements LoaderManager.
                 catch (Exception e)
                 {
                     e.printStackTrace();
+                    RVM_Onlie.setVisibility(View.GONE);
+                    TVM_Online.setVisibility(View.VISIBLE);
+                    PROM_Online.setVisibility(View.GONE);
                 }
 
             }
@@ -511,6 +514,7 @@ public class ActOnlineMusic extends AppCompatActivity  implements LoaderManager.
             if (mediaPlayer != null)
             {
                 mediaPlayer.reset();
+                mediaPlayer.release();
             }
 
             mediaPlayer = mediaPlayer.create(getApplicationContext(), Uri.parse(songPath));
@@ -521,6 +525,7 @@ public class ActOnlineMusic extends AppCompatActivity  implements LoaderManager.
             metaRetriever.setDataSource(String.valueOf(Uri.parse(songPath)));
 
             String durations = metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            metaRetriever.release();
             final long durationInMillis = Long.parseLong(durations) / 1000;
 
             TVM_lftTime.setText("00:00:00");
@@ -933,6 +938,7 @@ public class ActOnlineMusic extends AppCompatActivity  implements LoaderManager.
                 MediaMetadataRetriever mmr = new MediaMetadataRetriever();
                 mmr.setDataSource(songs.get(position).getPath());
                 String playTime = formatDuration(Integer.parseInt(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)));
+                mmr.release();
 
                 File file = new File(songs.get(position).getPath());
 
@@ -1669,7 +1675,7 @@ public class ActOnlineMusic extends AppCompatActivity  implements LoaderManager.
                     total += count;
                     // publishing the progress....
                     // After this onProgressUpdate will be called
-                    publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                    if (lenghtOfFile > 0) publishProgress("" + (int) ((total * 100) / lenghtOfFile));
 
                     // writing data to file
                     output.write(data, 0, count);
@@ -1720,6 +1726,11 @@ public class ActOnlineMusic extends AppCompatActivity  implements LoaderManager.
 
         protected void onDownloaded(String filePath)
         {
+            if (!new File(filePath).isFile())
+            {
+                AppDirs.dismissDialog(downloadDialog);
+                return;
+            }
 
             playingOnlineIndex = pendingOnlineIndex;
             AppDirs.dismissDialog(downloadDialog);

@@ -84,6 +84,7 @@ public class ActSplash extends AppCompatActivity {
         registerReceiver(referralReceiver, new IntentFilter("referral"));
 
         if (AppHelper.isOnline(this)) fetchUpdate();
+        else Toast.makeText(this, "Time Out", Toast.LENGTH_SHORT).show();
 
     }
 
