@@ -249,7 +249,8 @@ public class ActHome extends AppCompatActivity {
         } finally {
             try {
                 fstrm.close();
-            } catch (IOException ignored) {
+            } catch (IOException e) {
+                e.printStackTrace();
             }
         }
     }
