@@ -62,7 +62,7 @@ public class ActVideoCreation extends AppCompatActivity {
         if (AppDirs.rootDir.exists()) {
             if (AppDirs.videoDir.exists()) {
                 File videoList[] = AppDirs.videoDir.listFiles();
-                if (videoList.length > 0) {
+                if (videoList != null && videoList.length > 0) {
                     // Files are sorted before their paths are collected, so list positions follow
                     // the sorted order.
                     Arrays.sort(videoList, org.apache.commons.io.comparator.LastModifiedFileComparator.LASTMODIFIED_REVERSE);

@@ -52,6 +52,7 @@ import com.google.android.exoplayer2.upstream.FileDataSource;
 import io.fabric.sdk.android.Fabric;
 
 import java.io.File;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -231,6 +232,9 @@ public class ActVideoEdit extends AppCompatActivity {
                 player.setPlayWhenReady(false);
             }
         } else {
+            if (frameIndex > lastFrameIndex) {
+                frameIndex = 0; // paused just after the last frame: wrap as the loop does
+            }
             playFrames(frameFiles);
             ImgV_PlayPause.setVisibility(View.GONE);
 
@@ -391,10 +395,10 @@ public class ActVideoEdit extends AppCompatActivity {
         // finds it empty, throws inside playFrames and stops rescheduling itself.
         frameFiles.clear();
         frameFiles = new ArrayList<>();
-        // listFiles returns null for a missing directory, so workDir has to exist before this loop
-        // runs.
+        // listFiles returns null for a missing directory, such as that of an effect whose download
+        // stopped; the list then stays empty.
         File[] all = new File(workDir).listFiles();
-        for (File file : all) {
+        if (all != null) for (File file : all) {
             frameFiles.add(file.getAbsolutePath());
         }
         // Sorted by name so zero-padded files such as rain_001.png, rain_002.png play in order,
@@ -402,7 +406,7 @@ public class ActVideoEdit extends AppCompatActivity {
         Collections.sort(frameFiles);
         frameIndex = 0;
 
-        // run the animation on thread
+        // run the animation on the UI thread, which owns the views and the handler's loop
         Thread t = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -413,7 +417,7 @@ public class ActVideoEdit extends AppCompatActivity {
                 ImgV_PlayPause.setVisibility(View.GONE);
             }
         });
-        t.start();
+        runOnUiThread(t);
 
         if (player != null) {
             player.setPlayWhenReady(true);
@@ -588,6 +592,11 @@ public class ActVideoEdit extends AppCompatActivity {
         // Both values must be present; a file without video metadata makes valueOf throw here.
         Integer iVideoWidth = Integer.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
         Integer iVideoHeight = Integer.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+        try {
+            retriever.release();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         String ratio = "1:1";
         if (Application.isSquareFormat) {
             ratio = "1:1";
@@ -650,6 +659,10 @@ public class ActVideoEdit extends AppCompatActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            // a player that onResume built before the file was written goes first
+                            if (player != null) {
+                                player.release();
+                            }
                             playVideo(ActVideoEdit.this.videoPath);
                             AppDirs.dismissDialog(progressDialog);
                         }
@@ -779,6 +792,7 @@ public class ActVideoEdit extends AppCompatActivity {
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             retriever.setDataSource(videoPath);
              duration = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+            retriever.release();
         }catch (Exception e)
         {
             e.printStackTrace();

@@ -98,9 +98,10 @@ public class ActVideoGallary extends AppCompatActivity {
             // Loading runs only while the folder grid is showing.
             if (this.RV_ImgFolder.getVisibility() == View.VISIBLE) {
                 // clear() empties the old list for anyone still holding it. A new list is then
-                // assigned.
+                // assigned, which only this load's thread fills.
                 folders.clear();
                 folders = new ArrayList();
+                final ArrayList<VideoFolder> loading = folders;
                 (new Thread(new Runnable() {
                     public void run() {
                         Cursor cursor = null;
@@ -123,10 +124,10 @@ public class ActVideoGallary extends AppCompatActivity {
                             try {
                                 String pathdata = cursor.getString(columnIndexData);
                                 // group videos by their bucket (folder) name
-                                for (int i = 0; i < ActVideoGallary.folders.size(); i++) {
+                                for (int i = 0; i < loading.size(); i++) {
                                     // A linear search per row, so the total cost grows with rows
                                     // times folders.
-                                    if (((VideoFolder)ActVideoGallary.folders.get(i)).getFolderName().equals(cursor.getString(columnIndexBucket))) {
+                                    if (java.util.Objects.equals(((VideoFolder)loading.get(i)).getFolderName(), cursor.getString(columnIndexBucket))) {
                                         ActVideoGallary.this.folderFound = true;
                                         folderIndex = i;
                                         break;
@@ -142,9 +143,9 @@ public class ActVideoGallary extends AppCompatActivity {
                                     media.setSelectCount(0);
                                     // Builds a new list from the folder's current items plus this
                                     // one and sets it back on the folder.
-                                    images.addAll(ActVideoGallary.folders.get(folderIndex).getImages());
+                                    images.addAll(loading.get(folderIndex).getImages());
                                     images.add(media);
-                                    ActVideoGallary.folders.get(folderIndex).setImages(images);
+                                    loading.get(folderIndex).setImages(images);
                                 } else {
                                     ArrayList<MediaItem> images = new ArrayList<>();
                                     MediaItem media = new MediaItem();
@@ -158,12 +159,13 @@ public class ActVideoGallary extends AppCompatActivity {
                                     VideoFolder mediaFolder = new VideoFolder();
                                     mediaFolder.setFolderName(cursor.getString(columnIndexBucket));
                                     mediaFolder.setImages(images);
-                                    ActVideoGallary.folders.add(mediaFolder);
+                                    loading.add(mediaFolder);
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
                         }
+                        cursor.close();
 
                         // Views and the adapter are touched only on the UI thread. folders is
                         // fully built before this is posted, so the adapter sees the finished
