@@ -3,6 +3,7 @@ package jalvomex.animationvideomaker.animationeffect;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -49,6 +51,15 @@ public class SingleImageTest extends AppTest {
         ActSingleImage screen = openSingleImage(false);
         assertNotNull(((ImageView) screen.findViewById(R.id.ImgS_usrpic)).getDrawable());
         assertEquals(200, overlay(screen).getWidth()); // square: frame set 1 of the first effect
+        // Paused, then played and paused again frame by frame past the effect's last frame (6):
+        // each play shows the next frame, the first one again after the last
+        click(screen, R.id.RVS_PlayPause);
+        for (int i = 0; i < 16; i++) {
+            Bitmap shown = overlay(screen);
+            screen.findViewById(R.id.RVS_PlayPause).performClick();
+            shadowOf(Looper.getMainLooper()).idle(); // the tap's debounce ends; no frame is due yet
+            if (i % 2 == 0) assertNotSame(shown, overlay(screen));
+        }
         click(screen, R.id.LLS_Frame_Clk);
         touch(screen.findViewById(R.id.RVS_frame), 1); // a frame with a pink border
         // The cut song that the music screen leaves for the editors (2 s).

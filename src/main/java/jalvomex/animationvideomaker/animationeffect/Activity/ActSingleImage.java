@@ -263,6 +263,8 @@ public class ActSingleImage extends AppCompatActivity {
 
         try {
             maxIndex = imagePathList.size() - 1; // get last Index of imagePathList
+            // A pause just after the last frame leaves the index past it; wrap as the runnable does.
+            if (imageIndex > maxIndex) imageIndex = 0;
             // 9 * 10 = 90 ms per frame, about 11 fps in the preview, while export runs the same
             // frames at 9 fps.
             delayMs = (frameRate * 10); // 90 ms per frame
