@@ -226,6 +226,7 @@ public class ActGallary extends AppCompatActivity {
                             e.printStackTrace();
                         }
                     }
+                    cursor.close();
 
                     // Views may only be touched on the main thread. The adapter is built only
                     // after the scan, so it sees the complete list.

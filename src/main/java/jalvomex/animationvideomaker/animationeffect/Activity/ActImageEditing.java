@@ -108,6 +108,8 @@ public class ActImageEditing extends AppCompatActivity implements FilterAdapter.
     Dialog loadingDialog;
     private int bitmapIndex;
     private boolean singleImageMode;
+    /** The media store copy that the crop screen reads; deleted when that screen returns. */
+    private Uri cropSource;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -271,11 +273,13 @@ public class ActImageEditing extends AppCompatActivity implements FilterAdapter.
         Bitmap image = Application.bitmapList.get(bitmapIndex);
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         image.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
-        // Writes a copy into the shared media store titled "temp_" plus the index. insertImage
-        // returns null if the insert fails, and Uri.parse then throws.
+        // Writes a copy into the shared media store titled "temp_" plus the index, deleted again
+        // in onActivityResult. insertImage returns null if the insert fails, and Uri.parse then
+        // throws.
         String path = MediaStore.Images.Media.insertImage(getContentResolver(),
                 image, "temp_" + bitmapIndex, null);
-        CropImage.builder(Uri.parse(path)).setGuidelines(CropImageView.GuidelineMode.ON).start(ActImageEditing.this);
+        cropSource = Uri.parse(path);
+        CropImage.builder(cropSource).setGuidelines(CropImageView.GuidelineMode.ON).start(ActImageEditing.this);
     }
 
     @OnClick(R.id.LL_EditFilter)
@@ -312,6 +316,7 @@ public class ActImageEditing extends AppCompatActivity implements FilterAdapter.
         super.onActivityResult(requestCode, resultCode, result);
         // Only a successful crop changes state; any other result code except 204 is ignored.
         if (requestCode == 203) {
+            getContentResolver().delete(cropSource, null, null);
             CropImage.CropResult cropResult = CropImage.getResult(result);
             // -1 is Activity.RESULT_OK.
             if (resultCode == -1) {
