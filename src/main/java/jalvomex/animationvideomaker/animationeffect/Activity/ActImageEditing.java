@@ -316,7 +316,7 @@ public class ActImageEditing extends AppCompatActivity implements FilterAdapter.
         super.onActivityResult(requestCode, resultCode, result);
         // Only a successful crop changes state; any other result code except 204 is ignored.
         if (requestCode == 203) {
-            getContentResolver().delete(cropSource, null, null);
+            if (cropSource != null) getContentResolver().delete(cropSource, null, null);
             CropImage.CropResult cropResult = CropImage.getResult(result);
             // -1 is Activity.RESULT_OK.
             if (resultCode == -1) {
