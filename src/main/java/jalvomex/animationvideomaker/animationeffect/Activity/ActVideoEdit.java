@@ -407,7 +407,7 @@ public class ActVideoEdit extends AppCompatActivity {
         frameIndex = 0;
 
         // run the animation on the UI thread, which owns the views and the handler's loop
-        Thread t = new Thread(new Runnable() {
+        Runnable t = new Runnable() {
             @Override
             public void run() {
                 playFrames(frameFiles);
@@ -416,7 +416,7 @@ public class ActVideoEdit extends AppCompatActivity {
                 }
                 ImgV_PlayPause.setVisibility(View.GONE);
             }
-        });
+        };
         runOnUiThread(t);
 
         if (player != null) {
