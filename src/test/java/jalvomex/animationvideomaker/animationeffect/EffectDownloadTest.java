@@ -58,6 +58,7 @@ public class EffectDownloadTest extends AppTest {
         editor.pause().stop();
 
         download(activity, "bubbles");
+        assertTrue("screen closed", activity.isFinishing());
         assertEquals("100 %", text(ShadowDialog.getLatestDialog().findViewById(R.id.TV_diloagValue)));
         File folder = new File(AppDirs.effectDirectory, "bubbles");
         assertTrue(new File(folder, AppDirs.thumbnailName).isFile());
