@@ -22,7 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 16: the banner and native ads of the screens, and the interstitial paced by ActStart's timer. */
+/** The banner and native ads of the screens, and the interstitial paced by ActStart's timer. */
 public class AdsTest extends AppTest {
 
     private final int[] interstitials = {0};

@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 14 and 15: the saved videos (My creations) and the share screen. */
+/** The saved videos (My creations) and the share screen. */
 public class CreationsShareTest extends AppTest {
 
     @Test

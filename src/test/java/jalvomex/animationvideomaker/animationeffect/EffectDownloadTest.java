@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 13: ActDownloadEffect lists the server's effects, downloads one after the reward ad,
+ * ActDownloadEffect lists the server's effects, downloads one after the reward ad,
  * extracts it for the editors and reports it; a zip whose entries leave the folder is refused.
  */
 public class EffectDownloadTest extends AppTest {

@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 4: the image gallery: media-store folders, the picks, the 2..50 and GIF rules, the format dialog. */
+/** The image gallery: media-store folders, the picks, the 2..50 and GIF rules, the format dialog. */
 public class GalleryTest extends AppTest {
 
     @Rule

@@ -33,7 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Job 5: editing one picture of the reorder grid: crop, the three sliders, a sticker, Done.
+ * Editing one picture of the reorder grid: crop, the three sliders, a sticker, Done.
  * The GPUImage filters need OpenGL, which the host lacks: they are not tested.
  */
 public class ImageEditingTest extends AppTest {

@@ -33,7 +33,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 8: ActMultiImage plays the project's pictures as a slideshow and exports them as one MP4. */
+/** ActMultiImage plays the project's pictures as a slideshow and exports them as one MP4. */
 public class MultiImageTest extends AppTest {
 
     @Test

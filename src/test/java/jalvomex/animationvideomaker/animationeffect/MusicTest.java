@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 12: ActOnlineMusic's online, device and folder songs, and the cut that becomes the editors'
+ * ActOnlineMusic's online, device and folder songs, and the cut that becomes the editors'
  * music file.
  */
 public class MusicTest extends AppTest {

@@ -28,7 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 6: the reorder grid of the shared picture list. */
+/** The reorder grid of the shared picture list. */
 public class ReorderTest extends AppTest {
 
     private Bitmap red, green, blue;

@@ -40,7 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 9: one picture under an animated effect, exported as long as the music. */
+/** One picture under an animated effect, exported as long as the music. */
 public class SingleImageTest extends AppTest {
 
     @Rule

@@ -35,7 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 1: the update answer of update.php decides what ActSplash does. */
+/** The update answer of update.php decides what ActSplash does. */
 public class SplashTest extends AppTest {
 
     private static final File UPDATE = new File(SERVER_DATA, "update.json");

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 7: the start and end frames put around the project's pictures before the slideshow. */
+/** The start and end frames put around the project's pictures before the slideshow. */
 public class StartEndTest extends AppTest {
 
     private Bitmap first, second;
@@ -104,7 +104,7 @@ public class StartEndTest extends AppTest {
         }
     }
 
-    /** ActMultiImage is the screen opened (job 8 builds and tests it). */
+    /** ActMultiImage is the screen opened. */
     private static void opensSlideshow() {
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ActMultiImage.class.getName(), started.getComponent().getClassName());

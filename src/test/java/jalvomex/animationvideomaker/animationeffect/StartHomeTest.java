@@ -42,7 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 2 and 3: the start screen, the home screen with its bundled themes, and the storage access they ask for. */
+/** The start screen, the home screen with its bundled themes, and the storage access they ask for. */
 public class StartHomeTest extends AppTest {
 
     private static final String STORE = "https://play.google.com/store/apps/details?id=jalvomex.animationvideomaker.animationeffect";

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 11: the styled text that ActTextEdit adds as a sticker to the screen that opened it. */
+/** The styled text that ActTextEdit adds as a sticker to the screen that opened it. */
 public class TextEditTest extends AppTest {
 
     private ActImageEditing editing;

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 10: a device video scaled to the output size, under an effect, exported. */
+/** A device video scaled to the output size, under an effect, exported. */
 public class VideoEditTest extends AppTest {
 
     @Rule
