@@ -175,8 +175,6 @@ public class SingleImageTest extends AppTest {
         return (c >> 16) < 80 && (c >> 8 & 255) < 80 && (c & 255) > 150;
     }
 
-    /** Makes a file with Debian's ffmpeg from the given input arguments. */
-
     /** "WIDTHxHEIGHT" of a video's first stream, read with ffprobe. */
     static String size(File video) throws Exception {
         Process process = new ProcessBuilder("ffprobe", "-v", "error", "-select_streams", "v:0", "-show_entries",
