@@ -69,7 +69,7 @@ public class GalleryTest extends AppTest {
         SingleImageTest.tap(images, 1, R.id.Img_usrPic);
         SingleImageTest.tap(images, 0, R.id.Img_usrPic);
         assertEquals("2", text(gallery.findViewById(R.id.TV_CountSelectImg)));
-        assertEquals(2, ((RecyclerView) gallery.findViewById(R.id.RV_SelectImg)).getAdapter().getItemCount());
+        assertEquals(2, itemCount(gallery.findViewById(R.id.RV_SelectImg)));
 
         click(gallery, R.id.LL_btnNxt);
         Dialog format = ShadowDialog.getLatestDialog();

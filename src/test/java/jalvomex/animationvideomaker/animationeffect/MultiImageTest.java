@@ -11,7 +11,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -47,10 +46,10 @@ public class MultiImageTest extends AppTest {
         click(startEnd, R.id.Crd_titlenxt);
 
         ActMultiImage multi = next(ActMultiImage.class);
-        assertEquals("00:00:06", ((TextView) multi.findViewById(R.id.TVM_EndTime)).getText().toString());
+        assertEquals("00:00:06", text(multi.findViewById(R.id.TVM_EndTime)));
         SeekBar seekBar = multi.findViewById(R.id.SBM_Play);
         assertTrue("the preview does not play", waitUntil(() -> seekBar.getProgress() > 22, 10000));
-        assertNotEquals("00:00:00", ((TextView) multi.findViewById(R.id.TVM_CurrenTime)).getText().toString());
+        assertNotEquals("00:00:00", text(multi.findViewById(R.id.TVM_CurrenTime)));
 
         String video = export(multi);
         assertEquals(6000, durationMs(video), 200);

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.provider.Settings;
 import android.view.View;
-import android.widget.TextView;
 
 import java.io.File;
 import java.io.IOException;
@@ -81,8 +80,8 @@ public class SplashTest extends AppTest {
         // Skip registers and goes on
         answer("SKIP", 2);
         ActSplash splash = showsPanel();
-        assertEquals("New version", ((TextView) splash.findViewById(R.id.TV_title)).getText().toString());
-        assertEquals("Get it now", ((TextView) splash.findViewById(R.id.TV_update)).getText().toString());
+        assertEquals("New version", text(splash.findViewById(R.id.TV_title)));
+        assertEquals("Get it now", text(splash.findViewById(R.id.TV_update)));
         assertEquals(View.VISIBLE, splash.findViewById(R.id.Crd_Skip).getVisibility());
         click(splash, R.id.Crd_Update);
         Intent link = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
