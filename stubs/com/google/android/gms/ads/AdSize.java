@@ -4,6 +4,7 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.util.TypedValue;
+import android.view.ViewGroup;
 
 public final class AdSize {
 
@@ -19,7 +20,7 @@ public final class AdSize {
     }
 
     int widthInPixels(Context context) {
-        return width < 0 ? -1 : dp(context, width);
+        return width < 0 ? ViewGroup.LayoutParams.MATCH_PARENT : dp(context, width);
     }
 
     int heightInPixels(Context context) {
