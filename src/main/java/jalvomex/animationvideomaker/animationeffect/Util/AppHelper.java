@@ -29,6 +29,7 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.UUID;
 
 import jalvomex.animationvideomaker.animationeffect.Activity.ActStart;
@@ -182,7 +183,7 @@ public class AppHelper {
     public static ArrayList<String> getFilePaths(File[] files) {
         ArrayList<String> paths = new ArrayList<>();
         for (File file : files) paths.add(file.getAbsolutePath());
-        java.util.Collections.sort(paths);
+        Collections.sort(paths);
         return paths;
     }
 
