@@ -112,7 +112,7 @@ public class ActDownloadEffect extends AppCompatActivity {
     }
 
     private void loadEffectList() {
-        StringRequest l1 = new StringRequest(Request.Method.POST, getString(R.string.base_url) + "eff.php", new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.POST, getString(R.string.base_url) + "eff.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -193,13 +193,13 @@ public class ActDownloadEffect extends AppCompatActivity {
         }) {
             @Override
             protected Map<String, String> getParams() {
-                Map<String, String> pam = new HashMap<>();
-                pam.put("uni_id", AppHelper.encodeValue(ActSplash.uniId));
-                return pam;
+                Map<String, String> params = new HashMap<>();
+                params.put("uni_id", AppHelper.encodeValue(ActSplash.uniId));
+                return params;
             }
         };
-        l1.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1.0f));
-        Application.getInstance().addToRequestQueue(l1, "string_req");
+        request.setRetryPolicy(new DefaultRetryPolicy(20000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        Application.getInstance().addToRequestQueue(request, "string_req");
     }
 
     private void initRewardAd() {
@@ -351,7 +351,7 @@ public class ActDownloadEffect extends AppCompatActivity {
     }
 
     private void sendDownloadRecord() {
-        StringRequest l1 = new StringRequest(Request.Method.POST, getString(R.string.base_url) + "effDownload.php", new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.POST, getString(R.string.base_url) + "effDownload.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -378,14 +378,14 @@ public class ActDownloadEffect extends AppCompatActivity {
         }) {
             @Override
             protected Map<String, String> getParams() {
-                Map<String, String> pam = new HashMap<>();
-                pam.put("uni_id", AppHelper.encodeValue(ActSplash.uniId));
-                pam.put("effect_id", AppHelper.encodeValue(effectId));
-                return pam;
+                Map<String, String> params = new HashMap<>();
+                params.put("uni_id", AppHelper.encodeValue(ActSplash.uniId));
+                params.put("effect_id", AppHelper.encodeValue(effectId));
+                return params;
             }
         };
-        l1.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1.0f));
-        Application.getInstance().addToRequestQueue(l1, "string_req");
+        request.setRetryPolicy(new DefaultRetryPolicy(20000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        Application.getInstance().addToRequestQueue(request, "string_req");
     }
 
     private class DownloadEffectTask extends AsyncTask<String, String, String> {
@@ -398,8 +398,8 @@ public class ActDownloadEffect extends AppCompatActivity {
         protected void onPreExecute() {
             super.onPreExecute();
             downloadDialog = AppDirs.createProgressDialog(ActDownloadEffect.this);
-            progressText = (TextView) downloadDialog.findViewById(R.id.TV_diloagValue);
-            messageText = (TextView) downloadDialog.findViewById(R.id.TV_DialogMsg);
+            progressText = downloadDialog.findViewById(R.id.TV_diloagValue);
+            messageText = downloadDialog.findViewById(R.id.TV_DialogMsg);
             progressText.setVisibility(View.VISIBLE);
             messageText.setText("Downloading...");
         }
