@@ -13,7 +13,6 @@ import android.os.Bundle;
 import android.provider.Settings;
 import android.view.LayoutInflater;
 import android.view.WindowManager;
-import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -71,7 +70,7 @@ public class ActHome extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         LayoutInflater layoutInflater = getLayoutInflater();
         AppHelper.showNativeAd(this,
-                (FrameLayout) findViewById(R.id.nativeAd),
+                findViewById(R.id.nativeAd),
                 (UnifiedNativeAdView) layoutInflater.inflate(R.layout.nativ_content_layout, null));
         // Copying needs both storage permissions. Without them nothing is copied here, and the
         // copy runs from onRequestPermissionsResult after a grant.
@@ -112,10 +111,10 @@ public class ActHome extends AppCompatActivity {
      * The mode is stored before the permission check, so that if a request is needed the result
      * handler still knows which gallery to open.
      */
-    private void startGallery(Class cl, IntentData data, int type) {
-        ActHome.galleryMode = type;
+    private void startGallery(Class activityClass, IntentData data, int mode) {
+        ActHome.galleryMode = mode;
         if (hasStoragePermission()) {
-            AppHelper.openActivity(this, cl, true, data, false);
+            AppHelper.openActivity(this, activityClass, true, data, false);
         } else {
             requestStoragePermission();
         }
@@ -154,8 +153,8 @@ public class ActHome extends AppCompatActivity {
                 if (grantResults.length > 0) {
                     boolean writeAccepted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
                     boolean readAccepted = grantResults[1] == PackageManager.PERMISSION_GRANTED;
-                    boolean write_rationale = shouldShowRequestPermissionRationale(permissions[0]);
-                    boolean read_rationale = shouldShowRequestPermissionRationale(permissions[1]);
+                    boolean writeRationale = shouldShowRequestPermissionRationale(permissions[0]);
+                    boolean readRationale = shouldShowRequestPermissionRationale(permissions[1]);
                     if (writeAccepted && readAccepted) {
                         loadThemeImages();
                         extractThemeZip();
@@ -171,14 +170,14 @@ public class ActHome extends AppCompatActivity {
                     } else {
                         // No rationale for either permission means the system will not ask again,
                         // so the dialog offers the app settings page instead.
-                        if (!write_rationale && !read_rationale) {
+                        if (!writeRationale && !readRationale) {
                             showPermissionDeniedDialog("You need to allow access to the permissions. Without this permission you can't access your storage. Are you sure deny this permission?", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
                                     Intent intent = new Intent();
                                     intent.setAction( Settings.ACTION_APPLICATION_DETAILS_SETTINGS );
                                     // A "package" URI with this package name points the settings
                                     // screen at this app's own details page.
-                                    Uri uri = Uri.fromParts( "package", getPackageName(), (String) null );
+                                    Uri uri = Uri.fromParts( "package", getPackageName(), null );
                                     intent.setData( uri );
                                     startActivity( intent );
                                 }
@@ -186,14 +185,14 @@ public class ActHome extends AppCompatActivity {
                             AppHelper.log("Permission", "Permission Deny Dialog");
                         } else {
                             AppHelper.log("Permission", "Permission Denied, You cannot access Read State Permission Data.");
-                            if (Build.VERSION.SDK_INT >= 23) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                 if (shouldShowRequestPermissionRationale(WRITE_EXTERNAL_STORAGE) ||
                                         shouldShowRequestPermissionRationale(READ_EXTERNAL_STORAGE)) {
                                     // OK asks again with code 200, which brings control back into
                                     // this handler.
                                     showRationaleDialog("You need to allow access to the permissions", new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int which) {
-                                            if (Build.VERSION.SDK_INT >= 23) {
+                                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                                 requestPermissions(new String[]{WRITE_EXTERNAL_STORAGE,
                                                         READ_EXTERNAL_STORAGE}, 200);
                                             }
@@ -232,7 +231,7 @@ public class ActHome extends AppCompatActivity {
             AppDirs.themeDir.mkdir();
         }
 
-        InputStream fstrm = getResources().openRawResource(R.raw._2);
+        InputStream inputStream = getResources().openRawResource(R.raw._2);
 
         //read into buffer
         try {
@@ -240,7 +239,7 @@ public class ActHome extends AppCompatActivity {
             //step-2 : write the buffer to a file
             File file = new File(AppDirs.themeDir, AppDirs.zipName);
             FileOutputStream fos = new FileOutputStream(file);
-            while ((length = fstrm.read(buffer)) > 0) {
+            while ((length = inputStream.read(buffer)) > 0) {
                 fos.write(buffer, 0, length);
             }
             fos.close();
@@ -248,7 +247,7 @@ public class ActHome extends AppCompatActivity {
             e.printStackTrace();
         } finally {
             try {
-                fstrm.close();
+                inputStream.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
