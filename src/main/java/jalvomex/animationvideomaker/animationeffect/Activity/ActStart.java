@@ -85,8 +85,8 @@ public class ActStart extends AppCompatActivity {
 
     @OnClick(R.id.Img_share)
     public void clkShare() {
-        Uri posUrl = Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName());
-        String shareBody = "Download " + getString(R.string.app_name) + " App : " + posUrl;
+        Uri storeUri = Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName());
+        String shareBody = "Download " + getString(R.string.app_name) + " App : " + storeUri;
         Intent sharingIntent = new Intent();
         sharingIntent.setAction(Intent.ACTION_SEND);
         sharingIntent.setType("text/plain");
@@ -144,15 +144,15 @@ public class ActStart extends AppCompatActivity {
             boolean isReadExternalPermissionApproved = grantResults[1] == PackageManager.PERMISSION_GRANTED;
 
             // check if user has denied earlier
-            boolean showRationale2 = shouldShowRequestPermissionRationale(permissions[0]);
-            boolean showRationale3 = shouldShowRequestPermissionRationale(permissions[1]);
+            boolean showWriteRationale = shouldShowRequestPermissionRationale(permissions[0]);
+            boolean showReadRationale = shouldShowRequestPermissionRationale(permissions[1]);
 
             if (isWriteExternalPermissionApproved && isReadExternalPermissionApproved) {
                 AppHelper.log("Permission", "Permission Granted, Now you can access Read State Permission Data.");
                 AppHelper.openActivity(ActStart.this, ActVideoCreation.class, true, new IntentData(), false);
             } else {
 
-                if (!showRationale2 && !showRationale3) {
+                if (!showWriteRationale && !showReadRationale) {
                     showDeniedDialog("You need to allow access to the permissions. Without this permission you can't access your storage. Are you sure deny this permission?", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -174,7 +174,7 @@ public class ActStart extends AppCompatActivity {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                                        requestPermissions(new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE}, 200);
+                                        requestPermissions(new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE}, MY_PERMISSIONS_REQUEST_STORAGE);
                                     }
                                 }
                             });
