@@ -248,12 +248,12 @@ public class ActSplash extends AppCompatActivity {
 
             @Override
             protected Map<String, String> getParams() {
-                Map<String, String> MyData = new HashMap<>();
-                MyData.put("uni_id", AppHelper.encodeValue(AppHelper.getDeviceId(ActSplash.this)));
+                Map<String, String> params = new HashMap<>();
+                params.put("uni_id", AppHelper.encodeValue(AppHelper.getDeviceId(ActSplash.this)));
 
                 if (!referralCode.equals("NA"))
-                    MyData.put("refer", AppHelper.encodeValue(referralCode));
-                return MyData;
+                    params.put("refer", AppHelper.encodeValue(referralCode));
+                return params;
             }
         };
 
