@@ -181,7 +181,7 @@ public class ActGallary extends AppCompatActivity {
                             MediaStore.Images.Media.DATE_TAKEN + " DESC");
                     int columnIndexData = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                     int columnIndexFolderName = cursor.getColumnIndexOrThrow("bucket_display_name");
-                    int mFolderIndex = 0;
+                    int folderIndex = 0;
                     // Group every image into the folder named by its bucket
                     while (cursor.moveToNext()) {
                         try {
@@ -190,7 +190,7 @@ public class ActGallary extends AppCompatActivity {
                             // buckets this is up to 3000 comparisons.
                             for (int i = 0; i < folders.size(); i++) {
                                 if (folders.get(i).getFolderName().equals(cursor.getString(columnIndexFolderName))) {
-                                    mFolderIndex = i;
+                                    folderIndex = i;
                                     folderFound = true;
                                     break;
                                 } else {
@@ -200,26 +200,26 @@ public class ActGallary extends AppCompatActivity {
                             if (folderFound) {
                                 // Builds a fresh list with the old items plus the new one, then
                                 // swaps it into the folder instead of appending in place.
-                                ArrayList<MediaItem> mImages = new ArrayList<>();
+                                ArrayList<MediaItem> images = new ArrayList<>();
                                 MediaItem item = new MediaItem();
                                 item.setPath(imgpath);
                                 item.setSelected(false);
                                 item.setSelectCount(0);
-                                mImages.addAll(folders.get(mFolderIndex).getImages());
-                                mImages.add(item);
-                                folders.get(mFolderIndex).setImages(mImages);
+                                images.addAll(folders.get(folderIndex).getImages());
+                                images.add(item);
+                                folders.get(folderIndex).setImages(images);
                             } else {
-                                ArrayList<MediaItem> mImages = new ArrayList<>();
+                                ArrayList<MediaItem> images = new ArrayList<>();
                                 MediaItem item = new MediaItem();
                                 item.setPath(imgpath);
                                 item.setSelected(false);
                                 item.setSelectCount(0);
-                                mImages.add(item);
+                                images.add(item);
                                 // A folder is created only together with its first image, so no
                                 // folder is ever empty.
                                 VideoFolder folder = new VideoFolder();
                                 folder.setFolderName(cursor.getString(columnIndexFolderName));
-                                folder.setImages(mImages);
+                                folder.setImages(images);
                                 folders.add(folder);
                             }
                         } catch (Exception e) {
@@ -359,8 +359,6 @@ public class ActGallary extends AppCompatActivity {
                 if (folders.get(folderIndex).getImages().get(position).getSelectCount() == 0) {
                     holder.imgSelect.setImageResource(R.drawable.unselect_img);
                 } else {
-                    // result is not used
-                    new StringBuilder().append("").append(folders.get(folderIndex).getImages().get(position).getSelectCount());
                     holder.imgSelect.setImageResource(R.drawable.select_img);
                 }
 
@@ -515,7 +513,7 @@ public class ActGallary extends AppCompatActivity {
     private void processSelectedImages() {
         Application.bitmapList.clear();
         loadingDialog = AppDirs.createProgressDialog(ActGallary.this);
-        ((androidx.appcompat.widget.AppCompatTextView) loadingDialog.findViewById(R.id.TV_DialogMsg)).setText("Processing...");
+        ((AppCompatTextView) loadingDialog.findViewById(R.id.TV_DialogMsg)).setText("Processing...");
         new Thread(new Runnable() {
             @Override
             public void run() {
