@@ -217,8 +217,8 @@ public class ActHome extends AppCompatActivity {
     }
 
     /**
-     * Copies the raw theme resource into AppDirs.themeDir as AppDirs.zipName, replacing any file
-     * already there. It is read through a 3,000,000-byte buffer until its end.
+     * Copies the raw theme resource into AppDirs.themeDir as AppDirs.defaultMusicName, replacing
+     * any file already there. It is read through a 3,000,000-byte buffer until its end.
      */
     public void extractThemeZip() {
         // step-1 : read the raw theme resource into the buffer
@@ -237,7 +237,7 @@ public class ActHome extends AppCompatActivity {
         try {
             int length;
             //step-2 : write the buffer to a file
-            File file = new File(AppDirs.themeDir, AppDirs.zipName);
+            File file = new File(AppDirs.themeDir, AppDirs.defaultMusicName);
             FileOutputStream fos = new FileOutputStream(file);
             while ((length = inputStream.read(buffer)) > 0) {
                 fos.write(buffer, 0, length);

@@ -35,7 +35,7 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImageVignetteFilter;
  *
  * rootDir          <storage>/AnimationEffects
  *   Effects/       effectDirectory: bundled themes (ActHome) and downloaded effects, one folder each
- *   Theme/         themeDir: zipName, the copy of raw/_2 (defaultMusicFile)
+ *   Theme/         themeDir: defaultMusicName, the copy of raw/_2 (defaultMusicFile)
  *   Music/         cacheDir: musicFile, the cut music the editors play and export
  *   Download/      downloadDir: songs downloaded from the server
  *   Temp/          tempDir: the scaled video of ActVideoEdit
@@ -46,7 +46,7 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImageVignetteFilter;
 public class AppDirs {
 
     public static final String[] themeNames = {"hearts", "stars"};
-    public static final String zipName = "default_music.mp3";
+    public static final String defaultMusicName = "default_music.mp3";
     public static final String thumbnailName = "thumb.png";
 
     public static File rootDir, effectDirectory, themeDir, cacheDir, downloadDir, tempDir, workDir,
@@ -67,7 +67,7 @@ public class AppDirs {
         exportDir = new File(rootDir, "Export");
         videoDir = new File(rootDir, "Videos");
         musicFile = new File(cacheDir, "music.mp3");
-        defaultMusicFile = new File(themeDir, zipName);
+        defaultMusicFile = new File(themeDir, defaultMusicName);
     }
 
     /**
