@@ -132,9 +132,9 @@ public class ActMultiImage extends AppCompatActivity {
     AppCompatSeekBar SBM_Play;
 
     /**
-     * Page height (y) and width (z) in pixels that PageFlipper turns: the video size.
+     * Page height and width in pixels that PageFlipper turns: the video size.
      */
-    public static int y, z;
+    public static int pageHeight, pageWidth;
     /**
      * Static, so ActTextEdit (type 1) can add its text sticker to it.
      */
@@ -181,19 +181,19 @@ public class ActMultiImage extends AppCompatActivity {
         Application.isFirstLoad = true;
         AppDirs.setupActivity(this);
         stickerView = findViewById(R.id.SV_Multi);
-        z = Application.videoWidth;
-        y = Application.videoHeight;
+        pageWidth = Application.videoWidth;
+        pageHeight = Application.videoHeight;
 
         // The preview box takes the video's shape, so the frame and sticker layer captured from it
         // lies over the video as it lies over the preview.
         ConstraintSet constraintSet = new ConstraintSet();
         constraintSet.clone(Constnt_MultiImgMn);
-        constraintSet.setDimensionRatio(RL_MultiRootMn.getId(), z + ":" + y);
+        constraintSet.setDimensionRatio(RL_MultiRootMn.getId(), pageWidth + ":" + pageHeight);
         constraintSet.applyTo(Constnt_MultiImgMn);
         highlightMenu(LLM_effect_item, Img_LLM_effect, TV_LLM_effect);
 
         PageFlipper.initGrid();
-        previewBitmap = Bitmap.createBitmap(z, y, Bitmap.Config.ARGB_8888);
+        previewBitmap = Bitmap.createBitmap(pageWidth, pageHeight, Bitmap.Config.ARGB_8888);
         // The video is as long as the pictures: SLOT frames, 3 seconds, each.
         totalFrames = Application.bitmapList.size() * SLOT;
         SBM_Play.setMax(totalFrames - 1);
@@ -365,12 +365,12 @@ public class ActMultiImage extends AppCompatActivity {
         int slot = index % 2;
         if (pageIndexes[slot] != index) {
             Bitmap source = Application.bitmapList.get(index);
-            Bitmap page = Bitmap.createBitmap(z, y, Bitmap.Config.ARGB_8888);
+            Bitmap page = Bitmap.createBitmap(pageWidth, pageHeight, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(page);
             canvas.drawColor(Color.BLACK);
-            float scale = Math.min((float) z / source.getWidth(), (float) y / source.getHeight());
+            float scale = Math.min((float) pageWidth / source.getWidth(), (float) pageHeight / source.getHeight());
             float w = source.getWidth() * scale, h = source.getHeight() * scale;
-            canvas.drawBitmap(source, null, new RectF((z - w) / 2, (y - h) / 2, (z + w) / 2, (y + h) / 2), new Paint(Paint.FILTER_BITMAP_FLAG));
+            canvas.drawBitmap(source, null, new RectF((pageWidth - w) / 2, (pageHeight - h) / 2, (pageWidth + w) / 2, (pageHeight + h) / 2), new Paint(Paint.FILTER_BITMAP_FLAG));
             pages[slot] = page;
             pageIndexes[slot] = index;
         }
@@ -727,7 +727,7 @@ public class ActMultiImage extends AppCompatActivity {
      * list's path.
      */
     private String renderFrames(File frameDir, TextView progressText) throws IOException {
-        Bitmap frame = Bitmap.createBitmap(z, y, Bitmap.Config.ARGB_8888);
+        Bitmap frame = Bitmap.createBitmap(pageWidth, pageHeight, Bitmap.Config.ARGB_8888);
         StringBuilder list = new StringBuilder("ffconcat version 1.0\n");
         int count = Application.bitmapList.size(), written = 0;
         String lastFile = null;

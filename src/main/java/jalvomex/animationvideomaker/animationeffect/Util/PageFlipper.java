@@ -64,17 +64,17 @@ public class PageFlipper  {
     public static void setQuarterAngle(int step)
     {
         // Steps 0..21 map to 0..90 degrees; step 7 gives 30. The offset grows from 0 to the full
-        // ActMultiImage.y or z at step 21.
+        // ActMultiImage.pageHeight or pageWidth at step 21.
         angle = 90.0f * step/maxStep;
         if (orientation == 1)
         {
             lastAngle = angle;
-            offsetY = lastAngle/90 * ActMultiImage.y;
+            offsetY = lastAngle/90 * ActMultiImage.pageHeight;
         }
         else
         {
             lastAngle = angle;
-            offsetX = lastAngle/90 * ActMultiImage.z;
+            offsetX = lastAngle/90 * ActMultiImage.pageWidth;
         }
     }
 
@@ -86,12 +86,12 @@ public class PageFlipper  {
         if (orientation == 1)
         {
             lastAngle = angle;
-            offsetY = lastAngle/90 * ActMultiImage.y;
+            offsetY = lastAngle/90 * ActMultiImage.pageHeight;
         }
         else
         {
             lastAngle = angle;
-            offsetX = lastAngle/90 * ActMultiImage.z;
+            offsetX = lastAngle/90 * ActMultiImage.pageWidth;
         }
     }
 
@@ -104,12 +104,12 @@ public class PageFlipper  {
         if (orientation == 1)
         {
             lastAngle = angle;
-            offsetY = lastAngle/180 * ActMultiImage.y;
+            offsetY = lastAngle/180 * ActMultiImage.pageHeight;
         }
         else
         {
             lastAngle = angle;
-            offsetX = lastAngle/180 * ActMultiImage.z;
+            offsetX = lastAngle/180 * ActMultiImage.pageWidth;
         }
     }
 
@@ -127,10 +127,10 @@ public class PageFlipper  {
             camera.getMatrix(matrix);
             camera.restore();
 
-            // The rotation pivots at x = ActMultiImage.z/2, y = 0 of the page; postTranslate moves
+            // The rotation pivots at x = ActMultiImage.pageWidth/2, y = 0 of the page; postTranslate moves
             // it back and adds offsetY.
-            matrix.preTranslate(-ActMultiImage.z/2,0);
-            matrix.postTranslate(ActMultiImage.z/2, offsetY);
+            matrix.preTranslate(-ActMultiImage.pageWidth/2,0);
+            matrix.postTranslate(ActMultiImage.pageWidth/2, offsetY);
             canvas.drawBitmap(lowerPage, matrix, paint);
 
             camera.save();
@@ -140,10 +140,10 @@ public class PageFlipper  {
             camera.getMatrix(matrix);
             camera.restore();
 
-            // The higher page pivots on its far edge, y = ActMultiImage.y, so both pages hinge on
+            // The higher page pivots on its far edge, y = ActMultiImage.pageHeight, so both pages hinge on
             // the same line.
-            matrix.preTranslate(-ActMultiImage.z/2,-ActMultiImage.y);
-            matrix.postTranslate(ActMultiImage.z/2, offsetY);
+            matrix.preTranslate(-ActMultiImage.pageWidth/2,-ActMultiImage.pageHeight);
+            matrix.postTranslate(ActMultiImage.pageWidth/2, offsetY);
         }
         else
         {
@@ -154,8 +154,8 @@ public class PageFlipper  {
             camera.getMatrix(matrix);
             camera.restore();
 
-            matrix.preTranslate(0,-ActMultiImage.y/2);
-            matrix.postTranslate(offsetX,ActMultiImage.y/2);
+            matrix.preTranslate(0,-ActMultiImage.pageHeight/2);
+            matrix.postTranslate(offsetX,ActMultiImage.pageHeight/2);
             canvas.drawBitmap(lowerPage, matrix, paint);
 
             camera.save();
@@ -164,8 +164,8 @@ public class PageFlipper  {
             camera.getMatrix(matrix);
             camera.restore();
 
-            matrix.preTranslate(-ActMultiImage.z,-ActMultiImage.y/2);
-            matrix.postTranslate(offsetX,ActMultiImage.y/2);
+            matrix.preTranslate(-ActMultiImage.pageWidth,-ActMultiImage.pageHeight/2);
+            matrix.postTranslate(offsetX,ActMultiImage.pageHeight/2);
         }
         // Uses whatever matrix the branch left, which is the higher page's.
         canvas.drawBitmap(higherPage, matrix, paint);
@@ -187,8 +187,8 @@ public class PageFlipper  {
             canvas.save();
             if (orientation == 1)
             {
-                float alpha = (deg/90)*ActMultiImage.y;
-                if (alpha > ActMultiImage.y) alpha = ActMultiImage.y;
+                float alpha = (deg/90)*ActMultiImage.pageHeight;
+                if (alpha > ActMultiImage.pageHeight) alpha = ActMultiImage.pageHeight;
                 if (alpha < 0) alpha = 0;
                 camera.save();
                 camera.rotateX(-deg);
@@ -210,8 +210,8 @@ public class PageFlipper  {
             }
             else
             {
-                float alpha = (deg/90)*ActMultiImage.z;
-                if (alpha > ActMultiImage.z) alpha = ActMultiImage.z;
+                float alpha = (deg/90)*ActMultiImage.pageWidth;
+                if (alpha > ActMultiImage.pageWidth) alpha = ActMultiImage.pageWidth;
                 if (alpha < 0) alpha = 0;
                 camera.save();
                 camera.rotateY(deg);
@@ -350,15 +350,15 @@ public class PageFlipper  {
 
     public static void splitPagesInOrder(Bitmap lowerPage, Bitmap higherPage)
     {
-        // Slices are rebuilt only when ActMultiImage.y or z is positive; otherwise the previous
+        // Slices are rebuilt only when ActMultiImage.pageHeight or pageWidth is positive; otherwise the previous
         // slices stay in place.
-        if(ActMultiImage.y > 0 || ActMultiImage.z > 0)
+        if(ActMultiImage.pageHeight > 0 || ActMultiImage.pageWidth > 0)
         {
             slices = new Bitmap[2][sliceCount];
             // Integer division drops the remainder. 1000/8 is 125, but 1003/8 is also 125, and the
             // last 3 pixels fall in no slice.
-            cellWidth = ActMultiImage.z /sliceCount;
-            cellHeight = ActMultiImage.y /sliceCount;
+            cellWidth = ActMultiImage.pageWidth /sliceCount;
+            cellHeight = ActMultiImage.pageHeight /sliceCount;
             Rect scaledRect;
             for (int i = 0; i < 2; i++) {
                 for (int slice = 0; slice < sliceCount; slice++) {
@@ -366,11 +366,11 @@ public class PageFlipper  {
                         // Index 0 holds lowerPage strips and index 1 higherPage strips.
                         // Orientation 1 cuts vertical strips here and horizontal ones in
                         // splitPagesReversed; the other orientation swaps them.
-                        scaledRect = new Rect(cellWidth * slice, 0, cellWidth * (slice + 1), ActMultiImage.y);
+                        scaledRect = new Rect(cellWidth * slice, 0, cellWidth * (slice + 1), ActMultiImage.pageHeight);
                         Bitmap bmp = Bitmap.createBitmap(i == 0 ? lowerPage : higherPage, cellWidth * slice, 0, scaledRect.width(), scaledRect.height());
                         slices[i][slice] = bmp;
                     } else {
-                        scaledRect = new Rect(0, cellHeight * slice, ActMultiImage.z, cellHeight * (slice + 1));
+                        scaledRect = new Rect(0, cellHeight * slice, ActMultiImage.pageWidth, cellHeight * (slice + 1));
                         Bitmap bmp = Bitmap.createBitmap(i == 0 ? lowerPage : higherPage, 0, cellHeight * slice, scaledRect.width(), scaledRect.height());
                         slices[i][slice] = bmp;
                     }
@@ -381,20 +381,20 @@ public class PageFlipper  {
 
     public static void splitPagesReversed(Bitmap lowerPage, Bitmap higherPage)
     {
-        if(ActMultiImage.y > 0 || ActMultiImage.z > 0)
+        if(ActMultiImage.pageHeight > 0 || ActMultiImage.pageWidth > 0)
         {
             slices = new Bitmap[2][sliceCount];
-            cellWidth = ActMultiImage.z /sliceCount;
-            cellHeight = ActMultiImage.y /sliceCount;
+            cellWidth = ActMultiImage.pageWidth /sliceCount;
+            cellHeight = ActMultiImage.pageHeight /sliceCount;
             Rect scaledRect;
             for (int i = 0; i < 2; i++) {
                 for (int slice = 0; slice < sliceCount; slice++) {
                     if (orientation == 1) {
-                        scaledRect = new Rect(0, cellHeight * slice, ActMultiImage.z, cellHeight * (slice + 1));
+                        scaledRect = new Rect(0, cellHeight * slice, ActMultiImage.pageWidth, cellHeight * (slice + 1));
                         Bitmap bmp = Bitmap.createBitmap(i == 0 ? lowerPage : higherPage, 0, cellHeight * slice, scaledRect.width(), scaledRect.height());
                         slices[i][slice] = bmp;
                     } else {
-                        scaledRect = new Rect(cellWidth * slice, 0, cellWidth * (slice + 1), ActMultiImage.y);
+                        scaledRect = new Rect(cellWidth * slice, 0, cellWidth * (slice + 1), ActMultiImage.pageHeight);
                         Bitmap bmp = Bitmap.createBitmap(i == 0 ? lowerPage : higherPage, cellWidth * slice, 0, scaledRect.width(), scaledRect.height());
                         slices[i][slice] = bmp;
                     }
