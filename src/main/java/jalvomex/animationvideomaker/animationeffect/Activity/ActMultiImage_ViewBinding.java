@@ -51,35 +51,35 @@ public class ActMultiImage_ViewBinding implements Unbinder {
 
         View view;
         // Field-only bindings: none of these views gets a listener in this class.
-        target.LLM_effect_item = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.LLM_effect_item, "field 'LLM_effect_item'", LinearLayout.class);
-        target.Img_LLM_effect = (AppCompatImageView) Utils.findRequiredViewAsType(source, R.id.Img_LLM_effect, "field 'Img_LLM_effect'", AppCompatImageView.class);
-        target.TV_LLM_effect = (AppCompatTextView) Utils.findRequiredViewAsType(source, R.id.TV_LLM_effect, "field 'TV_LLM_effect'", AppCompatTextView.class);
-        target.RVM_effect = (RecyclerView) Utils.findRequiredViewAsType(source, R.id.RVM_effect, "field 'RVM_effect'", RecyclerView.class);
-        target.LLM_Transition_item = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.LLM_Transition_item, "field 'LLM_Transition_item'", LinearLayout.class);
-        target.Img_LLM_Add3D = (AppCompatImageView) Utils.findRequiredViewAsType(source, R.id.Img_LLM_Add3D, "field 'Img_LLM_Add3D'", AppCompatImageView.class);
-        target.TV_LLM_Add3D = (AppCompatTextView) Utils.findRequiredViewAsType(source, R.id.TV_LLM_Add3D, "field 'TV_LLM_Add3D'", AppCompatTextView.class);
-        target.RVM_Transition = (RecyclerView) Utils.findRequiredViewAsType(source, R.id.RVM_Transition, "field 'RVM_Transition'", RecyclerView.class);
-        target.Img_LLM_AddMusic = (AppCompatImageView) Utils.findRequiredViewAsType(source, R.id.Img_LLM_AddMusic, "field 'Img_LLM_AddMusic'", AppCompatImageView.class);
-        target.TV_LLM_AddMusic = (AppCompatTextView) Utils.findRequiredViewAsType(source, R.id.TV_LLM_AddMusic, "field 'TV_LLM_AddMusic'", AppCompatTextView.class);
-        target.LLM_frame_item = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.LLM_frame_item, "field 'LLM_frame_item'", LinearLayout.class);
-        target.Img_LLM_Frame = (AppCompatImageView) Utils.findRequiredViewAsType(source, R.id.Img_LLM_Frame, "field 'Img_LLM_Frame'", AppCompatImageView.class);
-        target.TV_LLM_Frame = (AppCompatTextView) Utils.findRequiredViewAsType(source, R.id.TV_LLM_Frame, "field 'TV_LLM_Frame'", AppCompatTextView.class);
-        target.RVM_frame = (RecyclerView) Utils.findRequiredViewAsType(source, R.id.RVM_frame, "field 'RVM_frame'", RecyclerView.class);
-        target.LLM_more_item = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.LLM_more_item, "field 'LLM_more_item'", LinearLayout.class);
-        target.RVM_Sticker = (RecyclerView) Utils.findRequiredViewAsType(source, R.id.RVM_Sticker, "field 'RVM_Sticker'", RecyclerView.class);
-        target.Img_LLM_MoreSub_Text = (AppCompatImageView) Utils.findRequiredViewAsType(source, R.id.Img_LLM_MoreSub_Text, "field 'Img_LLM_MoreSub_Text'", AppCompatImageView.class);
-        target.TV_LLM_MoreSub_Text = (AppCompatTextView) Utils.findRequiredViewAsType(source, R.id.TV_LLM_MoreSub_Text, "field 'TV_LLM_MoreSub_Text'", AppCompatTextView.class);
-        target.Img_LLM_MoreSub_Stickers = (AppCompatImageView) Utils.findRequiredViewAsType(source, R.id.Img_LLM_MoreSub_Stickers, "field 'Img_LLM_MoreSub_Stickers'", AppCompatImageView.class);
-        target.TV_LLM_MoreSub_Stickers = (AppCompatTextView) Utils.findRequiredViewAsType(source, R.id.TV_LLM_MoreSub_Stickers, "field 'TV_LLM_MoreSub_Stickers'", AppCompatTextView.class);
-        target.Constnt_MultiImgMn = (ConstraintLayout) Utils.findRequiredViewAsType(source, R.id.Constnt_MultiImgMn, "field 'Constnt_MultiImgMn'", ConstraintLayout.class);
-        target.RL_MultiRootMn = (RelativeLayout) Utils.findRequiredViewAsType(source, R.id.RL_MultiRootMn, "field 'RL_MultiRootMn'", RelativeLayout.class);
-        target.LLM_bitmapSS = (FrameLayout) Utils.findRequiredViewAsType(source, R.id.LLM_bitmapSS, "field 'LLM_bitmapSS'", FrameLayout.class);
-        target.ImgM_usrpic = (AppCompatImageView) Utils.findRequiredViewAsType(source, R.id.ImgM_usrpic, "field 'ImgM_usrpic'", AppCompatImageView.class);
-        target.ImgM_frame = (AppCompatImageView) Utils.findRequiredViewAsType(source, R.id.ImgM_frame, "field 'ImgM_frame'", AppCompatImageView.class);
+        target.LLM_effect_item = Utils.findRequiredViewAsType(source, R.id.LLM_effect_item, "field 'LLM_effect_item'", LinearLayout.class);
+        target.Img_LLM_effect = Utils.findRequiredViewAsType(source, R.id.Img_LLM_effect, "field 'Img_LLM_effect'", AppCompatImageView.class);
+        target.TV_LLM_effect = Utils.findRequiredViewAsType(source, R.id.TV_LLM_effect, "field 'TV_LLM_effect'", AppCompatTextView.class);
+        target.RVM_effect = Utils.findRequiredViewAsType(source, R.id.RVM_effect, "field 'RVM_effect'", RecyclerView.class);
+        target.LLM_Transition_item = Utils.findRequiredViewAsType(source, R.id.LLM_Transition_item, "field 'LLM_Transition_item'", LinearLayout.class);
+        target.Img_LLM_Add3D = Utils.findRequiredViewAsType(source, R.id.Img_LLM_Add3D, "field 'Img_LLM_Add3D'", AppCompatImageView.class);
+        target.TV_LLM_Add3D = Utils.findRequiredViewAsType(source, R.id.TV_LLM_Add3D, "field 'TV_LLM_Add3D'", AppCompatTextView.class);
+        target.RVM_Transition = Utils.findRequiredViewAsType(source, R.id.RVM_Transition, "field 'RVM_Transition'", RecyclerView.class);
+        target.Img_LLM_AddMusic = Utils.findRequiredViewAsType(source, R.id.Img_LLM_AddMusic, "field 'Img_LLM_AddMusic'", AppCompatImageView.class);
+        target.TV_LLM_AddMusic = Utils.findRequiredViewAsType(source, R.id.TV_LLM_AddMusic, "field 'TV_LLM_AddMusic'", AppCompatTextView.class);
+        target.LLM_frame_item = Utils.findRequiredViewAsType(source, R.id.LLM_frame_item, "field 'LLM_frame_item'", LinearLayout.class);
+        target.Img_LLM_Frame = Utils.findRequiredViewAsType(source, R.id.Img_LLM_Frame, "field 'Img_LLM_Frame'", AppCompatImageView.class);
+        target.TV_LLM_Frame = Utils.findRequiredViewAsType(source, R.id.TV_LLM_Frame, "field 'TV_LLM_Frame'", AppCompatTextView.class);
+        target.RVM_frame = Utils.findRequiredViewAsType(source, R.id.RVM_frame, "field 'RVM_frame'", RecyclerView.class);
+        target.LLM_more_item = Utils.findRequiredViewAsType(source, R.id.LLM_more_item, "field 'LLM_more_item'", LinearLayout.class);
+        target.RVM_Sticker = Utils.findRequiredViewAsType(source, R.id.RVM_Sticker, "field 'RVM_Sticker'", RecyclerView.class);
+        target.Img_LLM_MoreSub_Text = Utils.findRequiredViewAsType(source, R.id.Img_LLM_MoreSub_Text, "field 'Img_LLM_MoreSub_Text'", AppCompatImageView.class);
+        target.TV_LLM_MoreSub_Text = Utils.findRequiredViewAsType(source, R.id.TV_LLM_MoreSub_Text, "field 'TV_LLM_MoreSub_Text'", AppCompatTextView.class);
+        target.Img_LLM_MoreSub_Stickers = Utils.findRequiredViewAsType(source, R.id.Img_LLM_MoreSub_Stickers, "field 'Img_LLM_MoreSub_Stickers'", AppCompatImageView.class);
+        target.TV_LLM_MoreSub_Stickers = Utils.findRequiredViewAsType(source, R.id.TV_LLM_MoreSub_Stickers, "field 'TV_LLM_MoreSub_Stickers'", AppCompatTextView.class);
+        target.Constnt_MultiImgMn = Utils.findRequiredViewAsType(source, R.id.Constnt_MultiImgMn, "field 'Constnt_MultiImgMn'", ConstraintLayout.class);
+        target.RL_MultiRootMn = Utils.findRequiredViewAsType(source, R.id.RL_MultiRootMn, "field 'RL_MultiRootMn'", RelativeLayout.class);
+        target.LLM_bitmapSS = Utils.findRequiredViewAsType(source, R.id.LLM_bitmapSS, "field 'LLM_bitmapSS'", FrameLayout.class);
+        target.ImgM_usrpic = Utils.findRequiredViewAsType(source, R.id.ImgM_usrpic, "field 'ImgM_usrpic'", AppCompatImageView.class);
+        target.ImgM_frame = Utils.findRequiredViewAsType(source, R.id.ImgM_frame, "field 'ImgM_frame'", AppCompatImageView.class);
         // One lookup serves both the field and the click method. The view must therefore be an
         // AppCompatImageView, and castView checks that type after the id is found.
         view = Utils.findRequiredView(source, R.id.ImgM_PlayPause, "field 'ImgM_PlayPause' and method 'Clk_RVM_PlayPause'");
-        target.ImgM_PlayPause = (AppCompatImageView) Utils.castView(view, R.id.ImgM_PlayPause, "field 'ImgM_PlayPause'", AppCompatImageView.class);
+        target.ImgM_PlayPause = Utils.castView(view, R.id.ImgM_PlayPause, "field 'ImgM_PlayPause'", AppCompatImageView.class);
         viewImgMPlayPause = view;
         // DebouncingOnClickListener drops a click that arrives while an earlier one is still
         // pending on the main thread. That guard is shared by every debounced view, so a quick tap
@@ -90,11 +90,11 @@ public class ActMultiImage_ViewBinding implements Unbinder {
                 target.Clk_RVM_PlayPause();
             }
         });
-        target.ImgM_ovrlayTran = (AppCompatImageView) Utils.findRequiredViewAsType(source, R.id.ImgM_ovrlayTran, "field 'ImgM_ovrlayTran'", AppCompatImageView.class);
+        target.ImgM_ovrlayTran = Utils.findRequiredViewAsType(source, R.id.ImgM_ovrlayTran, "field 'ImgM_ovrlayTran'", AppCompatImageView.class);
         // Like ImgM_PlayPause, this is both a field and a click target. The cast fails if the
         // layout declares it as anything other than a LinearLayout.
         view = Utils.findRequiredView(source, R.id.LLM_Prossess, "field 'LLM_Prossess' and method 'Clk_LLM_Prossess'");
-        target.LLM_Prossess = (LinearLayout) Utils.castView(view, R.id.LLM_Prossess, "field 'LLM_Prossess'", LinearLayout.class);
+        target.LLM_Prossess = Utils.castView(view, R.id.LLM_Prossess, "field 'LLM_Prossess'", LinearLayout.class);
         viewLLMProssess = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -103,9 +103,9 @@ public class ActMultiImage_ViewBinding implements Unbinder {
             }
         });
         // The time labels and SBM_Play are fields only; the seek bar gets no change listener here.
-        target.TVM_CurrenTime = (AppCompatTextView) Utils.findRequiredViewAsType(source, R.id.TVM_CurrenTime, "field 'TVM_CurrenTime'", AppCompatTextView.class);
-        target.TVM_EndTime = (AppCompatTextView) Utils.findRequiredViewAsType(source, R.id.TVM_EndTime, "field 'TVM_EndTime'", AppCompatTextView.class);
-        target.SBM_Play = (AppCompatSeekBar) Utils.findRequiredViewAsType(source, R.id.SBM_Play, "field 'SBM_Play'", AppCompatSeekBar.class);
+        target.TVM_CurrenTime = Utils.findRequiredViewAsType(source, R.id.TVM_CurrenTime, "field 'TVM_CurrenTime'", AppCompatTextView.class);
+        target.TVM_EndTime = Utils.findRequiredViewAsType(source, R.id.TVM_EndTime, "field 'TVM_EndTime'", AppCompatTextView.class);
+        target.SBM_Play = Utils.findRequiredViewAsType(source, R.id.SBM_Play, "field 'SBM_Play'", AppCompatSeekBar.class);
         // Bound for its click only: no field of target is set for this view.
         view = Utils.findRequiredView(source, R.id.Img_MultiBack, "method 'Clk_Img_MultiBack'");
         viewImgMultiBack = view;
