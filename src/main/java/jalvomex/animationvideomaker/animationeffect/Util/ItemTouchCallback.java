@@ -1,5 +1,6 @@
 package jalvomex.animationvideomaker.animationeffect.Util;
 
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import jalvomex.animationvideomaker.animationeffect.adapters.ImageDragAdapter;
@@ -29,8 +30,8 @@ public class ItemTouchCallback extends androidx.recyclerview.widget.ItemTouchHel
 
     @Override
     public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-        // 15: drag up, down, left and right; no swipe
-        final int dragFlags = makeMovementFlags(15, 0);
+        // Drag up, down, left and right; no swipe
+        final int dragFlags = makeMovementFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT, 0);
         return dragFlags;
     }
 
@@ -51,7 +52,7 @@ public class ItemTouchCallback extends androidx.recyclerview.widget.ItemTouchHel
     public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
         // Only a non-zero actionState notifies onItemSelected; the superclass still receives every
         // state.
-        if (actionState != 0) {
+        if (actionState != ItemTouchHelper.ACTION_STATE_IDLE) {
             if (viewHolder instanceof ImageDragAdapter.ItemViewHolder) {
                 final ImageDragAdapter.ItemViewHolder myViewHolder = (ImageDragAdapter.ItemViewHolder) viewHolder;
                 listener.onItemSelected(myViewHolder);
