@@ -8,8 +8,6 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Rect;
 
-import java.util.Random;
-
 import jalvomex.animationvideomaker.animationeffect.Activity.ActMultiImage;
 
 /**
@@ -22,7 +20,6 @@ public class PageFlipper  {
 
     static
     {
-        Random r = new Random();
         paint.setColor(Color.BLACK);
         paint.setAntiAlias(true);
         paint.setStyle(Paint.Style.FILL_AND_STROKE);
@@ -187,9 +184,9 @@ public class PageFlipper  {
             canvas.save();
             if (orientation == 1)
             {
-                float alpha = (deg/90)*ActMultiImage.pageHeight;
-                if (alpha > ActMultiImage.pageHeight) alpha = ActMultiImage.pageHeight;
-                if (alpha < 0) alpha = 0;
+                float offset = (deg/90)*ActMultiImage.pageHeight;
+                if (offset > ActMultiImage.pageHeight) offset = ActMultiImage.pageHeight;
+                if (offset < 0) offset = 0;
                 camera.save();
                 camera.rotateX(-deg);
                 camera.getMatrix(matrix);
@@ -197,7 +194,7 @@ public class PageFlipper  {
                 matrix.preTranslate(-lowerPage.getWidth(),0);
                 // In orientation 1 slices are placed by cellWidth, matching the strips cut by
                 // splitPagesInOrder.
-                matrix.postTranslate((cellWidth*i) + lowerPage.getWidth(), alpha);
+                matrix.postTranslate((cellWidth*i) + lowerPage.getWidth(), offset);
                 canvas.drawBitmap(lowerPage, matrix, paint);
 
                 camera.save();
@@ -206,19 +203,19 @@ public class PageFlipper  {
                 camera.restore();
 
                 matrix.preTranslate(-higherPage.getWidth(), -higherPage.getHeight());
-                matrix.postTranslate((cellWidth*i) + higherPage.getWidth(), alpha);
+                matrix.postTranslate((cellWidth*i) + higherPage.getWidth(), offset);
             }
             else
             {
-                float alpha = (deg/90)*ActMultiImage.pageWidth;
-                if (alpha > ActMultiImage.pageWidth) alpha = ActMultiImage.pageWidth;
-                if (alpha < 0) alpha = 0;
+                float offset = (deg/90)*ActMultiImage.pageWidth;
+                if (offset > ActMultiImage.pageWidth) offset = ActMultiImage.pageWidth;
+                if (offset < 0) offset = 0;
                 camera.save();
                 camera.rotateY(deg);
                 camera.getMatrix(matrix);
                 camera.restore();
                 matrix.preTranslate(0,-lowerPage.getHeight()/2);
-                matrix.postTranslate(alpha, (cellHeight*i) + lowerPage.getHeight()/2);
+                matrix.postTranslate(offset, (cellHeight*i) + lowerPage.getHeight()/2);
                 canvas.drawBitmap(lowerPage, matrix, paint);
 
                 camera.save();
@@ -226,7 +223,7 @@ public class PageFlipper  {
                 camera.getMatrix(matrix);
                 camera.restore();
                 matrix.preTranslate(-higherPage.getWidth(), -higherPage.getHeight()/2);
-                matrix.postTranslate(alpha, (cellHeight*i) + higherPage.getHeight()/2);
+                matrix.postTranslate(offset, (cellHeight*i) + higherPage.getHeight()/2);
             }
             canvas.drawBitmap(higherPage, matrix, paint);
             canvas.restore();
