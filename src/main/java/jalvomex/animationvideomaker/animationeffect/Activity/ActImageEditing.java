@@ -413,7 +413,7 @@ public class ActImageEditing extends AppCompatActivity implements FilterAdapter.
                                 stickerPaths[childAdapterPosition]);
                         BitmapDrawable drawableBerry = new BitmapDrawable(getResources(), bmpSticker);
                         stickerView.addSticker(new DrawableSticker(drawableBerry),
-                                1);
+                                StickerView.CENTER);
                     }
                 }));
     }

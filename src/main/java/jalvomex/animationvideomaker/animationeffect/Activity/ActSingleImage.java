@@ -542,7 +542,7 @@ public class ActSingleImage extends AppCompatActivity {
             public void onItemTapped(View view, int position) {
                 Bitmap bitmap = AppHelper.loadBitmapFromAssets(ActSingleImage.this, stickerNames[position]);
                 BitmapDrawable drawable = new BitmapDrawable(getResources(), bitmap);
-                stickerView.addSticker(new DrawableSticker(drawable), 1);
+                stickerView.addSticker(new DrawableSticker(drawable), StickerView.CENTER);
             }
         }));
     }

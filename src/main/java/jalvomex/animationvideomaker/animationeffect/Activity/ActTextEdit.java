@@ -38,6 +38,7 @@ import java.io.IOException;
 
 import jalvomex.animationvideomaker.animationeffect.R;
 import jalvomex.animationvideomaker.animationeffect.StickerView.DrawableSticker;
+import jalvomex.animationvideomaker.animationeffect.StickerView.StickerView;
 import jalvomex.animationvideomaker.animationeffect.Util.AppHelper;
 import jalvomex.animationvideomaker.animationeffect.Util.ItemTapTouchListener;
 import jalvomex.animationvideomaker.animationeffect.adapters.BgColorAdapter;
@@ -246,13 +247,13 @@ public class ActTextEdit extends AppCompatActivity {
             // Types 0 to 3 each map to one screen's static stickerView, which must already exist.
             // Any other type adds nothing, but the screen still finishes.
             if (typeid == 0)
-                ActSingleImage.stickerView.addSticker(new DrawableSticker(drawable), 1);
+                ActSingleImage.stickerView.addSticker(new DrawableSticker(drawable), StickerView.CENTER);
             else if (typeid == 1)
-                ActMultiImage.stickerView.addSticker(new DrawableSticker(drawable), 1);
+                ActMultiImage.stickerView.addSticker(new DrawableSticker(drawable), StickerView.CENTER);
             else if (typeid == 2)
-                ActVideoEdit.stickerView.addSticker(new DrawableSticker(drawable), 1);
+                ActVideoEdit.stickerView.addSticker(new DrawableSticker(drawable), StickerView.CENTER);
             else if (typeid == 3)
-                ActImageEditing.stickerView.addSticker(new DrawableSticker(drawable), 1);
+                ActImageEditing.stickerView.addSticker(new DrawableSticker(drawable), StickerView.CENTER);
 
             finish();
         }
