@@ -137,7 +137,7 @@ public class ActImageEditing extends AppCompatActivity implements FilterAdapter.
             constraintSet.setDimensionRatio(RL_RootMn.getId(), "9:16");
             constraintSet.applyTo(Constnt_ImgMn);
         }
-        stickerView = (StickerView) findViewById(R.id.SV_Edit);
+        stickerView = findViewById(R.id.SV_Edit);
 
         Img_filteredit.setImageBitmap(originalBitmap);
         // onCreate already runs on the main thread, so runOnUiThread executes this at once rather
@@ -155,7 +155,7 @@ public class ActImageEditing extends AppCompatActivity implements FilterAdapter.
         SB_Brightness.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                Bitmap bmap1 = applyColorAdjust(originalBitmap, (int) progress, 4);
+                Bitmap bmap1 = applyColorAdjust(originalBitmap, progress, 4);
                 Img_filteredit.setImageBitmap(bmap1);
                 Img_filteredit.invalidate();
             }
@@ -172,7 +172,7 @@ public class ActImageEditing extends AppCompatActivity implements FilterAdapter.
         SB_Contrast.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                Bitmap bmap1 = applyColorAdjust(originalBitmap, (int) progress, 3);
+                Bitmap bmap1 = applyColorAdjust(originalBitmap, progress, 3);
                 Img_filteredit.setImageBitmap(bmap1);
                 Img_filteredit.invalidate();
             }
@@ -189,7 +189,7 @@ public class ActImageEditing extends AppCompatActivity implements FilterAdapter.
         SB_Saturation.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                Bitmap bmap1 = applyColorAdjust(originalBitmap, (int) progress, 2);
+                Bitmap bmap1 = applyColorAdjust(originalBitmap, progress, 2);
                 Img_filteredit.setImageBitmap(bmap1);
                 Img_filteredit.invalidate();
             }
@@ -315,11 +315,10 @@ public class ActImageEditing extends AppCompatActivity implements FilterAdapter.
     public void onActivityResult(int requestCode, int resultCode, Intent result) {
         super.onActivityResult(requestCode, resultCode, result);
         // Only a successful crop changes state; any other result code except 204 is ignored.
-        if (requestCode == 203) {
+        if (requestCode == CropImage.REQUEST_CODE) {
             if (cropSource != null) getContentResolver().delete(cropSource, null, null);
             CropImage.CropResult cropResult = CropImage.getResult(result);
-            // -1 is Activity.RESULT_OK.
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 Uri cropUri = cropResult.getUri();
                 AppHelper.log("SaveTempImages", "CropUri==> " + cropUri);
                 Bitmap temp = AppHelper.loadBitmapFromUri(cropUri.toString(), false);
@@ -329,7 +328,7 @@ public class ActImageEditing extends AppCompatActivity implements FilterAdapter.
                 Application.bitmapList.set(bitmapIndex, temp);
                 originalBitmap = Application.bitmapList.get(bitmapIndex);
                 Img_filteredit.setImageBitmap(originalBitmap);
-            } else if (resultCode == 204) {
+            } else if (resultCode == CropImage.RESULT_ERROR) {
                 Exception error = cropResult.getError();
                 // Any exception raised while building the toast, including one from a null error,
                 // is only printed.
@@ -345,7 +344,7 @@ public class ActImageEditing extends AppCompatActivity implements FilterAdapter.
     private void setupFilterList() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(ActImageEditing.this,
                 LinearLayoutManager.HORIZONTAL, false);
-        layoutManager.setOrientation(0);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         RVEdit_filters.setLayoutManager(layoutManager);
         RVEdit_filters.setHasFixedSize(true);
         loadingDialog = AppDirs.createProgressDialog(ActImageEditing.this);

@@ -12,9 +12,9 @@ import java.io.Serializable;
  */
 public class CropImage {
 
-    static final int REQUEST_CODE = 203;
+    public static final int REQUEST_CODE = 203;
 
-    static final int RESULT_ERROR = 204;
+    public static final int RESULT_ERROR = 204;
 
     static final String EXTRA_SOURCE = "CROP_IMAGE_EXTRA_SOURCE";
 
