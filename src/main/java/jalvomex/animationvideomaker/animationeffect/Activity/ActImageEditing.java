@@ -155,8 +155,8 @@ public class ActImageEditing extends AppCompatActivity implements FilterAdapter.
         SB_Brightness.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                Bitmap bmap1 = applyColorAdjust(originalBitmap, progress, 4);
-                Img_filteredit.setImageBitmap(bmap1);
+                Bitmap adjusted = applyColorAdjust(originalBitmap, progress, 4);
+                Img_filteredit.setImageBitmap(adjusted);
                 Img_filteredit.invalidate();
             }
 
@@ -172,8 +172,8 @@ public class ActImageEditing extends AppCompatActivity implements FilterAdapter.
         SB_Contrast.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                Bitmap bmap1 = applyColorAdjust(originalBitmap, progress, 3);
-                Img_filteredit.setImageBitmap(bmap1);
+                Bitmap adjusted = applyColorAdjust(originalBitmap, progress, 3);
+                Img_filteredit.setImageBitmap(adjusted);
                 Img_filteredit.invalidate();
             }
 
@@ -189,8 +189,8 @@ public class ActImageEditing extends AppCompatActivity implements FilterAdapter.
         SB_Saturation.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                Bitmap bmap1 = applyColorAdjust(originalBitmap, progress, 2);
-                Img_filteredit.setImageBitmap(bmap1);
+                Bitmap adjusted = applyColorAdjust(originalBitmap, progress, 2);
+                Img_filteredit.setImageBitmap(adjusted);
                 Img_filteredit.invalidate();
             }
 
@@ -321,11 +321,11 @@ public class ActImageEditing extends AppCompatActivity implements FilterAdapter.
             if (resultCode == RESULT_OK) {
                 Uri cropUri = cropResult.getUri();
                 AppHelper.log("SaveTempImages", "CropUri==> " + cropUri);
-                Bitmap temp = AppHelper.loadBitmapFromUri(cropUri.toString(), false);
+                Bitmap cropped = AppHelper.loadBitmapFromUri(cropUri.toString(), false);
                 // Both the list entry and originalBitmap are replaced, so later slider and filter
                 // changes start from the cropped image. The crop stays in the list even if the
                 // user leaves without pressing Done.
-                Application.bitmapList.set(bitmapIndex, temp);
+                Application.bitmapList.set(bitmapIndex, cropped);
                 originalBitmap = Application.bitmapList.get(bitmapIndex);
                 Img_filteredit.setImageBitmap(originalBitmap);
             } else if (resultCode == CropImage.RESULT_ERROR) {
@@ -334,8 +334,8 @@ public class ActImageEditing extends AppCompatActivity implements FilterAdapter.
                 // is only printed.
                 try {
                     Toast.makeText(this, error.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
-                } catch (Exception E) {
-                    E.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         }
@@ -353,9 +353,9 @@ public class ActImageEditing extends AppCompatActivity implements FilterAdapter.
         new Thread(new Runnable() {
             @Override
             public void run() {
-                List<GPUImageFilter> fArraylist = AppDirs.getFilters();
+                List<GPUImageFilter> gpuFilters = AppDirs.getFilters();
                 ArrayList<FilterItem> filters = new ArrayList<>();
-                for (GPUImageFilter filter : fArraylist) {
+                for (GPUImageFilter filter : gpuFilters) {
                     FilterItem item = new FilterItem();
                     // Each filter gets its own GPUImage so no filter setting carries over between
                     // thumbnails. Each thumbnail is rendered at the full size of originalBitmap.
@@ -386,13 +386,13 @@ public class ActImageEditing extends AppCompatActivity implements FilterAdapter.
      */
     @Override
     public void applyFilter(GPUImageFilter filter) {
-        Bitmap tempOrigTwo = Application.bitmapList.get(bitmapIndex);
+        Bitmap image = Application.bitmapList.get(bitmapIndex);
         GPUImage gpuImage = new GPUImage(ActImageEditing.this);
         gpuImage.setFilter(filter);
-        gpuImage.setImage(tempOrigTwo);
-        Bitmap bmap11 = gpuImage.getBitmapWithFilterApplied();
+        gpuImage.setImage(image);
+        Bitmap filtered = gpuImage.getBitmapWithFilterApplied();
         // Only displayed here. The filtered look is kept only through the Done capture.
-        Img_filteredit.setImageBitmap(bmap11);
+        Img_filteredit.setImageBitmap(filtered);
     }
 
     private void setupStickerList() {
@@ -410,8 +410,8 @@ public class ActImageEditing extends AppCompatActivity implements FilterAdapter.
                         // was built from, so taps and stickers line up.
                         Bitmap bmpSticker = AppHelper.loadBitmapFromAssets(ActImageEditing.this,
                                 stickerPaths[childAdapterPosition]);
-                        BitmapDrawable drawableBerry = new BitmapDrawable(getResources(), bmpSticker);
-                        stickerView.addSticker(new DrawableSticker(drawableBerry),
+                        BitmapDrawable drawable = new BitmapDrawable(getResources(), bmpSticker);
+                        stickerView.addSticker(new DrawableSticker(drawable),
                                 StickerView.CENTER);
                     }
                 }));
