@@ -178,9 +178,9 @@ public class ActSingleImage extends AppCompatActivity {
         }
 
         if (AppDirs.effectDirectory.exists()) {
-            File[] ImageEffectFolder = AppDirs.effectDirectory.listFiles();
-            if (ImageEffectFolder.length > 0) {
-                final ArrayList<String> effectPaths = AppHelper.getFilePaths(ImageEffectFolder);
+            File[] effectFolders = AppDirs.effectDirectory.listFiles();
+            if (effectFolders.length > 0) {
+                final ArrayList<String> effectPaths = AppHelper.getFilePaths(effectFolders);
                 themeAdapter = new EffectAdapter2(effectPaths, this);
                 RVS_effect.setLayoutManager(new GridLayoutManager(this, 1, LinearLayout.HORIZONTAL, false));
                 RVS_effect.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
@@ -387,7 +387,7 @@ public class ActSingleImage extends AppCompatActivity {
      * Resets every menu icon and label to unselected and hides all three sub-menus, then
      * highlights the chosen item. Only effects, frames and stickers reveal their sub-menu.
      */
-    private void highlightMenu(LinearLayout linear, AppCompatImageView ivIcon, AppCompatTextView ivText) {
+    private void highlightMenu(LinearLayout linear, AppCompatImageView ivIcon, AppCompatTextView label) {
 
         Img_LLS_effect.setColorFilter(getResources().getColor(R.color.clr_menu_icnunsel));
         TV_LLS_effect.setTextColor(getResources().getColor(R.color.clr_menu_txtunsel));
@@ -410,7 +410,7 @@ public class ActSingleImage extends AppCompatActivity {
 
         // ==================================> update select icon value <=========================================\\
         ivIcon.setColorFilter(getResources().getColor(R.color.clr_menu_icnsel));
-        ivText.setTextColor(getResources().getColor(R.color.clr_menu_txtsel));
+        label.setTextColor(getResources().getColor(R.color.clr_menu_txtsel));
 
         // Add Music does not show its sub-menu layout
         if (ivIcon == Img_LLS_AddMusic)
@@ -497,8 +497,8 @@ public class ActSingleImage extends AppCompatActivity {
         if (bitmap != null) {
 
             // scale the frame image to the video size
-            Bitmap bitmap2 = Bitmap.createScaledBitmap(bitmap, Application.videoWidth, Application.videoHeight, false);
-            ImgS_frame.setImageBitmap(bitmap2);
+            Bitmap scaled = Bitmap.createScaledBitmap(bitmap, Application.videoWidth, Application.videoHeight, false);
+            ImgS_frame.setImageBitmap(scaled);
         }
     }
 
@@ -520,7 +520,7 @@ public class ActSingleImage extends AppCompatActivity {
                     // Position 0 is the "no frame" entry and always clears the frame, whatever
                     // bitmap was loaded for it.
                     if (position == 0)
-                        setFrameBitmap((Bitmap) null);
+                        setFrameBitmap(null);
                     else
                         setFrameBitmap(bitmapFrame);
                     // open Up Activity
@@ -598,9 +598,8 @@ public class ActSingleImage extends AppCompatActivity {
         // overlaid at 0:0. amovie with loop=0 repeats the music and asetpts rebuilds its
         // timestamps. -t cuts the output to the music length, and yuv420p is the pixel format most
         // players accept.
-        FfmpegRunner ffmpegRunner = null;
         StringBuilder ffmpegCommand = (new StringBuilder()).append("-y -i ").append(outputPath).append(" -r 9 -loop 1 -i ").append(framePrefix).append(" -filter_complex amovie=").append(musicPath).append(":loop=0,asetpts=N/SR/TB[a];[0]scale=").append(Application.videoWidth).append(":").append(Application.videoHeight).append(",setsar=1[0_scalled];[1]scale=").append(Application.videoWidth).append(":").append(Application.videoHeight).append(",setsar=1[1_scalled];[0_scalled][1_scalled]").append("overlay=0:0 -strict experimental -map 0:v -map [a] -c:v copy -c:a aac -c:v libx264 -t ").append(endTime).append(" -pix_fmt yuv420p ").append(outputFile);
-        ffmpegRunner.execute(ffmpegCommand.toString(), dur, new ExecCallback() {
+        FfmpegRunner.execute(ffmpegCommand.toString(), dur, new ExecCallback() {
             @Override
             public void onSuccess() {
                 // UI work goes through runOnUiThread so it runs on the main thread whichever
