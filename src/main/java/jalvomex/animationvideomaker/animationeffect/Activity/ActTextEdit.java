@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
@@ -140,7 +141,7 @@ public class ActTextEdit extends AppCompatActivity {
         SB_TVOpacity.setProgress(255);
         SB_TVOpacity.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // The float cast avoids integer division, which would give 0 for everything below
                 // max. With a max of 255, progress 128 gives about 0.5 alpha.
                 Edt_usrTV.setAlpha(((float) progress / seekBar.getMax()));
@@ -196,11 +197,11 @@ public class ActTextEdit extends AppCompatActivity {
         if (shadowEnabled) {
             shadowEnabled = false;
             // A radius of 0 removes the shadow layer.
-            Edt_usrTV.setShadowLayer(0, 0, 0, -1);
+            Edt_usrTV.setShadowLayer(0, 0, 0, Color.WHITE);
         } else {
             shadowEnabled = true;
             // 3 px blur, offset 1 px left and 1 px down, in black.
-            Edt_usrTV.setShadowLayer((float) 3.0, (float) -1.0, (float) 1.0, getResources().getColor(R.color.clr_black));
+            Edt_usrTV.setShadowLayer(3.0f, -1.0f, 1.0f, getResources().getColor(R.color.clr_black));
         }
 
     }
@@ -354,12 +355,12 @@ public class ActTextEdit extends AppCompatActivity {
         }
         typedArray.recycle();
 
-        TypedArray typedArray1 = getApplication().getResources().obtainTypedArray(R.array.textcolorbgarray);
-        bgColors = new int[typedArray1.length()];
-        for (int i = 0; i < typedArray1.length(); i++) {
-            bgColors[i] = typedArray1.getColor(i, 0);
+        TypedArray bgTypedArray = getApplication().getResources().obtainTypedArray(R.array.textcolorbgarray);
+        bgColors = new int[bgTypedArray.length()];
+        for (int i = 0; i < bgTypedArray.length(); i++) {
+            bgColors[i] = bgTypedArray.getColor(i, 0);
         }
-        typedArray1.recycle();
+        bgTypedArray.recycle();
     }
 
     private void setupBgColors() {
