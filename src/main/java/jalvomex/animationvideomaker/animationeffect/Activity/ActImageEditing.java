@@ -428,21 +428,21 @@ public class ActImageEditing extends AppCompatActivity implements FilterAdapter.
         ColorMatrix colorMatrix;
         // progress 0 gives f = 0; progress 128 gives f = 1.
         float f = progress / 128.0f;
-        float[] fArr = new float[0];
+        float[] matrixValues = new float[0];
         float scale = f + 1.0f;
         // Keeps mid-gray fixed. At progress 128, scale = 2 and offset = -127.5, so 127.5 maps to 2
         // * 127.5 - 127.5 = 127.5. At progress 0, scale = 1 and offset = 0, which is the identity.
         float offset = (-0.5f * scale + 0.5f) * 255.0f;
         if (param == 3) {
             // scales each channel around mid-gray
-            fArr = new float[]{scale, 0.0f, 0.0f, 0.0f, offset, 0.0f, scale, 0.0f, 0.0f, offset, 0.0f, 0.0f, scale, 0.0f, offset, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f};
+            matrixValues = new float[]{scale, 0.0f, 0.0f, 0.0f, offset, 0.0f, scale, 0.0f, 0.0f, offset, 0.0f, 0.0f, scale, 0.0f, offset, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f};
             colorMatrix = new ColorMatrix();
-            colorMatrix.set(fArr);
+            colorMatrix.set(matrixValues);
         } else if (param == 4) {
             // adds the same offset to each channel: progress 0 leaves the image as it is, 256
             // adds 255
             float brightness = f * 127.5f;
-            fArr = new float[]{1.0f, 0.0f, 0.0f, 0.0f, brightness, 0.0f, 1.0f, 0.0f, 0.0f, brightness, 0.0f, 0.0f, 1.0f, 0.0f, brightness, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f};
+            matrixValues = new float[]{1.0f, 0.0f, 0.0f, 0.0f, brightness, 0.0f, 1.0f, 0.0f, 0.0f, brightness, 0.0f, 0.0f, 1.0f, 0.0f, brightness, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f};
             colorMatrix = null;
         } else if (param == 1) {
             // hue rotation around the luminance axis
@@ -455,7 +455,7 @@ public class ActImageEditing extends AppCompatActivity implements FilterAdapter.
             // Uses f as an angle in radians, so progress 128 turns the hue by 1 radian. At
             // progress 0, cos = 1 and sin = 0, and the first three rows reduce to the identity.
             // The fifth row is ignored, because ColorMatrix copies only the first 20 values.
-            fArr = new float[]{-0.213f * sin + 0.787f * cos + 0.213f, -0.715f * sin + greenBase, 0.928f * sin + blueBase, 0.0f, 0.0f,
+            matrixValues = new float[]{-0.213f * sin + 0.787f * cos + 0.213f, -0.715f * sin + greenBase, 0.928f * sin + blueBase, 0.0f, 0.0f,
                     0.143f * sin + redBase, 0.14f * sin + 0.28500003f * cos + 0.715f, -0.283f * sin + blueBase, 0.0f, 0.0f,
                     -0.787f * sin + redBase, 0.715f * sin + greenBase, sin * 0.072f + cos * 0.928f + 0.072f, 0.0f, 0.0f,
                     0.0f, 0.0f, 0.0f, 1.0f, 0.0f,
@@ -479,8 +479,8 @@ public class ActImageEditing extends AppCompatActivity implements FilterAdapter.
         if (param == 2) {
             colorFilter = new ColorMatrixColorFilter(colorMatrix);
         } else {
-            AppHelper.logDebug("SetColorFilter", "fArr Length :" + fArr.length);
-            colorFilter = new ColorMatrixColorFilter(fArr);
+            AppHelper.logDebug("SetColorFilter", "fArr Length :" + matrixValues.length);
+            colorFilter = new ColorMatrixColorFilter(matrixValues);
         }
         paint.setColorFilter(colorFilter);
         canvas.drawBitmap(originalBitmap, new Matrix(), paint);
