@@ -478,7 +478,7 @@ public class ActMultiImage extends AppCompatActivity {
      * Greys every menu item and hides the sub-menus, then marks the chosen one; music and text
      * have no sub-menu.
      */
-    private void highlightMenu(LinearLayout linear, AppCompatImageView ivIcon, AppCompatTextView ivText) {
+    private void highlightMenu(LinearLayout linear, AppCompatImageView ivIcon, AppCompatTextView label) {
         AppCompatImageView[] icons = {Img_LLM_effect, Img_LLM_Add3D, Img_LLM_AddMusic, Img_LLM_Frame, Img_LLM_MoreSub_Text, Img_LLM_MoreSub_Stickers};
         AppCompatTextView[] texts = {TV_LLM_effect, TV_LLM_Add3D, TV_LLM_AddMusic, TV_LLM_Frame, TV_LLM_MoreSub_Text, TV_LLM_MoreSub_Stickers};
         for (int i = 0; i < icons.length; i++) {
@@ -491,7 +491,7 @@ public class ActMultiImage extends AppCompatActivity {
         LLM_more_item.setVisibility(View.GONE);
 
         ivIcon.setColorFilter(getResources().getColor(R.color.clr_menu_icnsel));
-        ivText.setTextColor(getResources().getColor(R.color.clr_menu_txtsel));
+        label.setTextColor(getResources().getColor(R.color.clr_menu_txtsel));
         if (ivIcon != Img_LLM_AddMusic && ivIcon != Img_LLM_MoreSub_Text)
             linear.setVisibility(View.VISIBLE);
     }
@@ -610,7 +610,7 @@ public class ActMultiImage extends AppCompatActivity {
             @Override
             public void onItemTapped(View view, int position) {
                 Bitmap bitmap = AppHelper.loadBitmapFromAssets(ActMultiImage.this, stickerNames[position]);
-                stickerView.addSticker(new DrawableSticker(new BitmapDrawable(getResources(), bitmap)), 1);
+                stickerView.addSticker(new DrawableSticker(new BitmapDrawable(getResources(), bitmap)), StickerView.CENTER);
             }
         }));
     }
