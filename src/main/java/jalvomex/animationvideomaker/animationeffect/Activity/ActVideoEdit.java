@@ -189,8 +189,7 @@ public class ActVideoEdit extends AppCompatActivity {
     public void Clk_LLV_effect_Clk() {
 
         selectMenuItem(LLV_effect_item, Img_LLV_effect, TV_LLV_effect);
-        final IntentData intentData = new IntentData();
-        AppHelper.openActivity(ActVideoEdit.this, ActVideoEdit.class, false, intentData, false);
+        AppHelper.openActivity(ActVideoEdit.this, ActVideoEdit.class, false, new IntentData(), false);
     }
 
 
@@ -224,7 +223,7 @@ public class ActVideoEdit extends AppCompatActivity {
 
         // Resuming calls playFrames, which shows frameIndex and then schedules the next one, so
         // playback picks up where the pause left it.
-        if (isPlaying == true) {
+        if (isPlaying) {
             handler.removeCallbacks(frameRunnable);//pause video
             ImgV_PlayPause.setVisibility(View.VISIBLE);
             isPlaying = false;
@@ -264,7 +263,7 @@ public class ActVideoEdit extends AppCompatActivity {
         ButterKnife.bind(this);
         // The directory fields used by convertVideo and loadEffects come from here.
         AppDirs.setupActivity(ActVideoEdit.this);
-        stickerView = (StickerView) findViewById(R.id.SV_Video);
+        stickerView = findViewById(R.id.SV_Video);
         selectMenuItem(LLV_effect_item, Img_LLV_effect, TV_LLV_effect);
 
         ConstraintSet constraintSet = new ConstraintSet();
@@ -303,11 +302,11 @@ public class ActVideoEdit extends AppCompatActivity {
         }
 
         if (AppDirs.effectDirectory.exists()) {
-            File[] goodAppData = AppDirs.effectDirectory.listFiles();
+            File[] effectFolders = AppDirs.effectDirectory.listFiles();
 
             // An empty effect folder leaves the list unset and no theme is loaded.
-            if (goodAppData.length > 0) {
-                final ArrayList<String> effectFiles = AppHelper.getFilePaths(goodAppData);
+            if (effectFolders.length > 0) {
+                final ArrayList<String> effectFiles = AppHelper.getFilePaths(effectFolders);
                 effectAdapter = new EffectAdapter2(effectFiles, this);
                 RVV_effect.setLayoutManager(new GridLayoutManager(this, 1, RecyclerView.HORIZONTAL, false));
                 RVV_effect.setItemAnimator(new DefaultItemAnimator());
@@ -315,7 +314,7 @@ public class ActVideoEdit extends AppCompatActivity {
 
                 // After a refresh the first theme is chosen; the flag is cleared only if loading
                 // it did not throw, so a failed load is retried on the next resume.
-                if (Application.refreshEffects == true) {
+                if (Application.refreshEffects) {
                     try {
                         themeIndex = 0;
                         loadTheme(effectFiles);
@@ -571,7 +570,7 @@ public class ActVideoEdit extends AppCompatActivity {
     private void convertVideo(String videoPath) {
 
         progressDialog = AppDirs.createProgressDialog(ActVideoEdit.this);
-        final AppCompatTextView TV_diloagValue = (AppCompatTextView) progressDialog.findViewById(R.id.TV_diloagValue);
+        final AppCompatTextView TV_diloagValue = progressDialog.findViewById(R.id.TV_diloagValue);
         TV_diloagValue.setVisibility(View.VISIBLE);
 
         if (!AppDirs.rootDir.exists()) {
@@ -765,7 +764,7 @@ public class ActVideoEdit extends AppCompatActivity {
     public void exportVideo() {
 
         progressDialog = AppDirs.createProgressDialog(ActVideoEdit.this);
-        final AppCompatTextView TV_diloagValue = (AppCompatTextView) progressDialog.findViewById(R.id.TV_diloagValue);
+        final AppCompatTextView TV_diloagValue = progressDialog.findViewById(R.id.TV_diloagValue);
         TV_diloagValue.setVisibility(View.VISIBLE);
 
         final FfmpegRunner runner;
