@@ -89,7 +89,7 @@ public class ActVideoEdit extends AppCompatActivity {
     private String[] stickerAssets, frameAssets;
     private Runnable frameRunnable;
     private String videoName, workDir;
-    private String outputPath = null;
+    private String overlayPath = null;
     private boolean isPlaying = true;
     /**
      * Only themeIndex is initialised here; lastFrameIndex is set on every playFrames call.
@@ -406,7 +406,7 @@ public class ActVideoEdit extends AppCompatActivity {
         frameIndex = 0;
 
         // run the animation on the UI thread, which owns the views and the handler's loop
-        Runnable t = new Runnable() {
+        runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 playFrames(frameFiles);
@@ -415,8 +415,7 @@ public class ActVideoEdit extends AppCompatActivity {
                 }
                 ImgV_PlayPause.setVisibility(View.GONE);
             }
-        };
-        runOnUiThread(t);
+        });
 
         if (player != null) {
             player.setPlayWhenReady(true);
@@ -584,7 +583,7 @@ public class ActVideoEdit extends AppCompatActivity {
             AppDirs.tempDir.mkdirs();
         }
 
-        final File Video_outputPath = new File(AppDirs.tempDir, "temp_video.mp4");
+        final File scaledVideo = new File(AppDirs.tempDir, "temp_video.mp4");
 
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         retriever.setDataSource(videoPath);
@@ -610,7 +609,7 @@ public class ActVideoEdit extends AppCompatActivity {
         } else {
 
             // videoPath points at the scaled file from here on, even before ffmpeg has written it.
-            this.videoPath = Video_outputPath.getAbsolutePath();
+            this.videoPath = scaledVideo.getAbsolutePath();
 
             String[] cmdScale;
             // Portrait input: a blurred copy stretched to the output size is the background and
@@ -784,7 +783,7 @@ public class ActVideoEdit extends AppCompatActivity {
         final String outputFile = new File(AppDirs.videoDir, "Video_" + timeStamp + ".mp4").getAbsolutePath();
 
         // Snapshot of the frame and sticker layers, used as the top ffmpeg input.
-        outputPath = AppDirs.saveLayoutBitmap(LLV_bitmapSS, ActVideoEdit.this);
+        overlayPath = AppDirs.saveLayoutBitmap(LLV_bitmapSS, ActVideoEdit.this);
         long duration =0;
         try
         {
@@ -803,7 +802,7 @@ public class ActVideoEdit extends AppCompatActivity {
 
         runner = null;
         runner.execute(
-                "-y -i " + videoPath + " -r 9 -loop 1 -i " + frameImages + " -i " + outputPath
+                "-y -i " + videoPath + " -r 9 -loop 1 -i " + frameImages + " -i " + overlayPath
                         + " -filter_complex [0]scale=" + Application.videoWidth + ":" + Application.videoHeight
                         + ",setsar=1[0_scalled];[1]scale=" + Application.videoWidth + ":" + Application.videoHeight
                         + ",setsar=1[1_scalled];[2]scale=" + Application.videoWidth + ":" + Application.videoHeight
