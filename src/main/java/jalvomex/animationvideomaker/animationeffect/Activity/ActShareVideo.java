@@ -83,8 +83,8 @@ public class ActShareVideo extends AppCompatActivity {
         StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
         Intent shareIntent = new Intent("android.intent.action.SEND");
         shareIntent.setType(mimeType);
-        // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiver read the stream Uri.
-        shareIntent.addFlags(1);
+        // Lets the receiver read the stream Uri.
+        shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         shareIntent.putExtra("android.intent.extra.TEXT", shareText);
         shareIntent.putExtra("android.intent.extra.SUBJECT", getString(R.string.app_name));
         shareIntent.putExtra("android.intent.extra.STREAM", videoUri);
@@ -149,7 +149,7 @@ public class ActShareVideo extends AppCompatActivity {
                 // shown.
                 shareIntent.setPackage(packageName);
             }
-            shareIntent.addFlags(1);
+            shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             shareIntent.putExtra("android.intent.extra.STREAM", uriToVideo);
             shareIntent.putExtra("android.intent.extra.SUBJECT", getString(R.string.app_name));
             shareIntent.putExtra("android.intent.extra.TEXT", description);
@@ -159,9 +159,9 @@ public class ActShareVideo extends AppCompatActivity {
         }
     }
 
-    public static boolean isAppInstalled(String uri, PackageManager pm) {
+    public static boolean isAppInstalled(String packageName, PackageManager pm) {
         try {
-            pm.getPackageInfo(uri, 0);
+            pm.getPackageInfo(packageName, 0);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;
