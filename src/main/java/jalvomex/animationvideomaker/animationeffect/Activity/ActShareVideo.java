@@ -6,7 +6,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.StrictMode;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -55,34 +54,27 @@ public class ActShareVideo extends AppCompatActivity {
 
     @OnClick(R.id.ImgShr_WS)
     public void Clk_ImgShr_WS() {
-        String appName = "WhatsApp";
-        String packageName = "com.whatsapp";
-        shareVideo(appName, packageName, videoPath);
+        shareVideo("WhatsApp", "com.whatsapp", videoPath);
     }
 
     @OnClick(R.id.ImgShr_fb)
     public void Clk_ImgShr_fb() {
-        String appName = "Facebook";
-        String packageName = "com.facebook.katana";
-        shareVideo(appName, packageName, videoPath);
+        shareVideo("Facebook", "com.facebook.katana", videoPath);
     }
 
     @OnClick(R.id.ImgShr_insta)
     public void Clk_ImgShr_insta() {
-        String appName = "Instagram";
-        String packageName = "com.instagram.android";
-        shareVideo(appName, packageName, videoPath);
+        shareVideo("Instagram", "com.instagram.android", videoPath);
     }
 
     @OnClick(R.id.ImgShr_more)
     public void Clk_ImgShr_more() {
         String shareText = "Download " + getString(R.string.app_name) + " : " + Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName());
-        String mimeType = "video/*";
         Uri videoUri = Uri.fromFile(new File(this.videoPath));
         // Relaxes the VM policy so a file:// Uri can be shared
         StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
         Intent shareIntent = new Intent("android.intent.action.SEND");
-        shareIntent.setType(mimeType);
+        shareIntent.setType("video/*");
         // Lets the receiver read the stream Uri.
         shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         shareIntent.putExtra("android.intent.extra.TEXT", shareText);
@@ -122,9 +114,7 @@ public class ActShareVideo extends AppCompatActivity {
             player.setPlayWhenReady(true);
             ShrExoPlay.setPlayer(player);
             ShrExoPlay.setVisibility(View.VISIBLE);
-            SimpleExoPlayer repeatPlayer = player;
-            SimpleExoPlayer currPlayer = player;
-            repeatPlayer.setRepeatMode(2);
+            player.setRepeatMode(2);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -201,7 +191,7 @@ public class ActShareVideo extends AppCompatActivity {
         // Must run before initPlayer, which hands the player to ShrExoPlay.
         ButterKnife.bind(this);
         initPlayer();
-        AppHelper.showNativeAd(this, (FrameLayout) findViewById(R.id.nativeAd), (UnifiedNativeAdView) getLayoutInflater().inflate(R.layout.nativ_content_layout, null));
+        AppHelper.showNativeAd(this, findViewById(R.id.nativeAd), (UnifiedNativeAdView) getLayoutInflater().inflate(R.layout.nativ_content_layout, null));
     }
 
     @Override
