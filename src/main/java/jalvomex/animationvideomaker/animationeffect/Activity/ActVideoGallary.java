@@ -127,7 +127,7 @@ public class ActVideoGallary extends AppCompatActivity {
                                 for (int i = 0; i < loading.size(); i++) {
                                     // A linear search per row, so the total cost grows with rows
                                     // times folders.
-                                    if (java.util.Objects.equals(((VideoFolder)loading.get(i)).getFolderName(), cursor.getString(columnIndexBucket))) {
+                                    if (java.util.Objects.equals(loading.get(i).getFolderName(), cursor.getString(columnIndexBucket))) {
                                         ActVideoGallary.this.folderFound = true;
                                         folderIndex = i;
                                         break;
@@ -329,15 +329,15 @@ public class ActVideoGallary extends AppCompatActivity {
             try {
 
                 Glide.with(ActVideoGallary.this)
-                    .load(((MediaItem)((VideoFolder)folders.get(this.folderIndex)).getImages().get(position)).getPath())
+                    .load(folders.get(this.folderIndex).getImages().get(position).getPath())
                     .into(holder.thumbnail);
 
                     // A selected count of 0 shows the unselected icon. Any other count shows the
                     // selected one.
-                    if (((MediaItem)((VideoFolder)folders.get(this.folderIndex)).getImages().get(position)).getSelectCount() == 0) {
+                    if (folders.get(this.folderIndex).getImages().get(position).getSelectCount() == 0) {
                        holder.selectionIcon.setImageResource(R.drawable.unselect_img);
                     } else {
-                       new StringBuilder().append("").append(((MediaItem)((VideoFolder)folders.get(this.folderIndex)).getImages().get(position)).getSelectCount());
+                       new StringBuilder().append("").append(folders.get(this.folderIndex).getImages().get(position).getSelectCount());
                         holder.selectionIcon.setImageResource(R.drawable.select_img);
                     }
 
@@ -347,10 +347,10 @@ public class ActVideoGallary extends AppCompatActivity {
                     public void onClick(View view) {
                         try {
                             // Only the exact ".gif" and ".GIF" suffixes are rejected.
-                            if (((MediaItem)((VideoFolder)folders.get(ImageAdapter.this.folderIndex))
-                                    .getImages().get(position)).getPath().endsWith(".gif")
-                                    || ((MediaItem)((VideoFolder)folders.get(ImageAdapter.this.folderIndex))
-                                    .getImages().get(position)).getPath().endsWith(".GIF")) {
+                            if (folders.get(ImageAdapter.this.folderIndex)
+                                    .getImages().get(position).getPath().endsWith(".gif")
+                                    || folders.get(ImageAdapter.this.folderIndex)
+                                    .getImages().get(position).getPath().endsWith(".GIF")) {
 
                                 Toast.makeText(ActVideoGallary.this, "Please Select only Video", Toast.LENGTH_SHORT).show();
                             } else {
@@ -358,8 +358,8 @@ public class ActVideoGallary extends AppCompatActivity {
                                 // always at index 0.
                                 selectedMedia.clear();
                                 selectedMedia.add(new SelectedMedia(ImageAdapter.this.folderIndex, position,
-                                        ((MediaItem)((VideoFolder)ActVideoGallary.folders
-                                                    .get(ImageAdapter.this.folderIndex)).getImages().get(position)).getPath()));
+                                        ActVideoGallary.folders
+                                                    .get(ImageAdapter.this.folderIndex).getImages().get(position).getPath()));
                                 ActVideoGallary.this.showFormatDialog();
 
                             }
@@ -377,7 +377,7 @@ public class ActVideoGallary extends AppCompatActivity {
 
         @Override
         public int getItemCount() {
-            return ((VideoFolder)folders.get(this.folderIndex)).getImages().size();
+            return folders.get(this.folderIndex).getImages().size();
         }
 
         class ViewHolder extends RecyclerView.ViewHolder {
@@ -386,8 +386,8 @@ public class ActVideoGallary extends AppCompatActivity {
 
             ViewHolder(View itemView) {
                 super(itemView);
-                this.thumbnail = (AppCompatImageView)itemView.findViewById(R.id.Img_usrPic);
-                this.selectionIcon = (AppCompatImageView)itemView.findViewById(R.id.Img_SelectPic);
+                this.thumbnail = itemView.findViewById(R.id.Img_usrPic);
+                this.selectionIcon = itemView.findViewById(R.id.Img_SelectPic);
             }
         }
     }
@@ -414,15 +414,15 @@ public class ActVideoGallary extends AppCompatActivity {
         public void onBindViewHolder(final ViewHolder holder, final int position) {
             // The folder's first item is its thumbnail. Every folder is created with one item, so
             // get(0) has an element. This call sits outside the try.
-            Glide.with(ActVideoGallary.this.getApplicationContext()).load((((MediaItem)(((VideoFolder) ActVideoGallary.folders.get(position)).getImages()).get(0)).getPath())).into(holder.folderThumbnail);
+            Glide.with(ActVideoGallary.this.getApplicationContext()).load(ActVideoGallary.folders.get(position).getImages().get(0).getPath()).into(holder.folderThumbnail);
 
             try {
                 // The bucket name is wrapped in a File only to take getName(), the part after the
                 // last separator. A plain name passes through unchanged.
-                final File folderFile = new File((((VideoFolder) ActVideoGallary.folders.get(position)).getFolderName()));
+                final File folderFile = new File(ActVideoGallary.folders.get(position).getFolderName());
                 holder.folderNameText.setText(folderFile.getName());
-                holder.imageCountText.setText("" + ((VideoFolder) ActVideoGallary.folders
-                        .get(position)).getImages().size());
+                holder.imageCountText.setText("" + ActVideoGallary.folders
+                        .get(position).getImages().size());
                 holder.folderThumbnail.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         try {
@@ -453,9 +453,9 @@ public class ActVideoGallary extends AppCompatActivity {
 
             public ViewHolder(View itemView) {
                 super(itemView);
-                this.folderThumbnail = (AppCompatImageView)itemView.findViewById(R.id.Img_Gfolder);
-                this.folderNameText = (AppCompatTextView)itemView.findViewById(R.id.TV_GfolderNM);
-                this.imageCountText = (AppCompatTextView)itemView.findViewById(R.id.TV_GIMGCount);
+                this.folderThumbnail = itemView.findViewById(R.id.Img_Gfolder);
+                this.folderNameText = itemView.findViewById(R.id.TV_GfolderNM);
+                this.imageCountText = itemView.findViewById(R.id.TV_GIMGCount);
             }
         }
     }
