@@ -3,6 +3,7 @@ package jalvomex.animationvideomaker.animationeffect.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -232,10 +233,10 @@ public class ActVideoGallary extends AppCompatActivity {
             formatDialog = new Dialog(this);
             formatDialog.setContentView(R.layout.alertdialog_format_select);
             // A transparent background, so only the inflated layout's own drawing shows.
-            formatDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            formatDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             formatDialog.setCancelable(true);
-            // -1 is MATCH_PARENT and -2 is WRAP_CONTENT: full width, height fitted to content.
-            formatDialog.getWindow().setLayout(-1, -2);
+            // Full width, height fitted to content.
+            formatDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             formatDialog.setCanceledOnTouchOutside(true);
             formatDialog.show();
 
@@ -255,16 +256,14 @@ public class ActVideoGallary extends AppCompatActivity {
             intentData.setVideoPath(file.getAbsolutePath());
 
             LinearLayout LL_FormateNxt = formatDialog.findViewById(R.id.LL_FormateNxt);
-            final AppCompatImageView finalImg_selInsta1 = Img_selInsta;
-            final AppCompatImageView finalImg_selWtsapp = Img_selWtsapp;
 
             Img_DInsta.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     Application.isSquareFormat = true;
                     Application.formatType = 1;
-                    finalImg_selInsta1.setVisibility(View.VISIBLE);
-                    finalImg_selWtsapp.setVisibility(View.GONE);
+                    Img_selInsta.setVisibility(View.VISIBLE);
+                    Img_selWtsapp.setVisibility(View.GONE);
                 }
             });
 
@@ -273,8 +272,8 @@ public class ActVideoGallary extends AppCompatActivity {
                 public void onClick(View view) {
                     Application.isSquareFormat = false;
                     Application.formatType = 2;
-                    finalImg_selInsta1.setVisibility(View.GONE);
-                    finalImg_selWtsapp.setVisibility(View.VISIBLE);
+                    Img_selInsta.setVisibility(View.GONE);
+                    Img_selWtsapp.setVisibility(View.VISIBLE);
                 }
             });
 
@@ -315,8 +314,8 @@ public class ActVideoGallary extends AppCompatActivity {
     class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ViewHolder> {
         int folderIndex;
 
-        ImageAdapter(int pose) {
-            this.folderIndex = pose;
+        ImageAdapter(int folderIndex) {
+            this.folderIndex = folderIndex;
         }
 
         @Override
