@@ -510,7 +510,7 @@ public class ActVideoEdit extends AppCompatActivity {
                 Bitmap bitmap = AppHelper.loadBitmapFromAssets(ActVideoEdit.this, stickerAssets[position]);
                 BitmapDrawable drawable = new BitmapDrawable(getResources(), bitmap);
                 // Every tap adds a new sticker, so tapping the same item twice gives two stickers.
-                stickerView.addSticker(new DrawableSticker(drawable), 1);
+                stickerView.addSticker(new DrawableSticker(drawable), StickerView.CENTER);
             }
         }));
     }
@@ -766,7 +766,6 @@ public class ActVideoEdit extends AppCompatActivity {
         final AppCompatTextView TV_diloagValue = progressDialog.findViewById(R.id.TV_diloagValue);
         TV_diloagValue.setVisibility(View.VISIBLE);
 
-        final FfmpegRunner runner;
         // Matches the sorted frame files of the current theme, for example rain_001.png,
         // rain_002.png.
         String frameImages = workDir + File.separator + videoName + "_%03d.png";
@@ -800,8 +799,7 @@ public class ActVideoEdit extends AppCompatActivity {
         duration = duration/1000;
         long videoLength = FfmpegHelper.getDuration(videoPath);
 
-        runner = null;
-        runner.execute(
+        FfmpegRunner.execute(
                 "-y -i " + videoPath + " -r 9 -loop 1 -i " + frameImages + " -i " + overlayPath
                         + " -filter_complex [0]scale=" + Application.videoWidth + ":" + Application.videoHeight
                         + ",setsar=1[0_scalled];[1]scale=" + Application.videoWidth + ":" + Application.videoHeight
