@@ -336,7 +336,6 @@ public class ActVideoGallary extends AppCompatActivity {
                     if (folders.get(this.folderIndex).getImages().get(position).getSelectCount() == 0) {
                        holder.selectionIcon.setImageResource(R.drawable.unselect_img);
                     } else {
-                       new StringBuilder().append("").append(folders.get(this.folderIndex).getImages().get(position).getSelectCount());
                         holder.selectionIcon.setImageResource(R.drawable.select_img);
                     }
 
