@@ -343,9 +343,9 @@ public class ActOnlineMusic extends AppCompatActivity  implements LoaderManager.
                 {
                     String responseString = AppHelper.decodeResponse(response);
                     JSONObject jObj = new JSONObject(responseString);
-                    boolean error = jObj.getBoolean("success");
+                    boolean success = jObj.getBoolean("success");
                     //Response failed
-                    if (!error)
+                    if (!success)
                     {
                         RVM_Onlie.setVisibility(View.GONE);
                         TVM_Online.setVisibility(View.VISIBLE);
@@ -427,22 +427,22 @@ public class ActOnlineMusic extends AppCompatActivity  implements LoaderManager.
         Application.getInstance().addToRequestQueue(strReq, "string_req");
     }
 
-    private void loadFolder(String s)
+    private void loadFolder(String path)
     {
-        File folder = new File(s);
+        File folder = new File(path);
         if (folder.exists())
         {
             folderList.clear();
             if (folder.listFiles() != null)
             {
-                for (File n : folder.listFiles())
+                for (File file : folder.listFiles())
                 {
-                    if(n.getName().endsWith(".mp3") || n.getName().endsWith(".MP3") || n.isDirectory())
-                        if (!n.getName().startsWith("."))
+                    if(file.getName().endsWith(".mp3") || file.getName().endsWith(".MP3") || file.isDirectory())
+                        if (!file.getName().startsWith("."))
                         {
-                        LocalSong mdel = new LocalSong();
-                        mdel.setPath(n.getAbsolutePath());
-                        folderList.add(mdel);
+                        LocalSong model = new LocalSong();
+                        model.setPath(file.getAbsolutePath());
+                        folderList.add(model);
                         RVM_FileMang.setLayoutManager(new LinearLayoutManager(ActOnlineMusic.this));
                         folderAdapter = new FolderAdapter(folderList);
                         TVM_FileMang.setVisibility(View.GONE);
@@ -472,13 +472,13 @@ public class ActOnlineMusic extends AppCompatActivity  implements LoaderManager.
             } else
                 Log.e("TrimeActivity", "not exit");
 
-            String measureFormString = AppDirs.musicFile.getAbsolutePath();
+            String outputPath = AppDirs.musicFile.getAbsolutePath();
 
         TrimBuilder trimBuilder = new TrimBuilder(audioPath);
 
         trimBuilder.setRange((rangeStartMs / 1000), (rangeEndMs - rangeStartMs) / 1000);
 
-        FfmpegRunner.execute(trimBuilder, new FfmpegRunner.OutputPath(measureFormString), new ExecCallback() {
+        FfmpegRunner.execute(trimBuilder, new FfmpegRunner.OutputPath(outputPath), new ExecCallback() {
             @Override
             public void onSuccess() {
                 Log.e("TrimeActivity", "TrimeActivity***************************  onSuccess   1");
@@ -526,12 +526,12 @@ public class ActOnlineMusic extends AppCompatActivity  implements LoaderManager.
 
             String durations = metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
             metaRetriever.release();
-            final long durationInMillis = Long.parseLong(durations) / 1000;
+            final long durationSec = Long.parseLong(durations) / 1000;
 
             TVM_lftTime.setText("00:00:00");
-            TVM_RigtTime.setText(AppDirs.formatTime((int) durationInMillis));
+            TVM_RigtTime.setText(AppDirs.formatTime((int) durationSec));
             SBM_songCut.setMinValue(0.0F);
-            SBM_songCut.setMaxValue(durationInMillis);
+            SBM_songCut.setMaxValue(durationSec);
 
             if(!isLocal)
             {
@@ -600,7 +600,7 @@ public class ActOnlineMusic extends AppCompatActivity  implements LoaderManager.
 
                                 else
                                     {
-                                        rangeEndMs = (int) (durationInMillis * 1000);
+                                        rangeEndMs = (int) (durationSec * 1000);
                                         //Checking current seek position
                                         if (mp.getCurrentPosition() >= rangeEndMs)
                                         {
@@ -1206,24 +1206,23 @@ public class ActOnlineMusic extends AppCompatActivity  implements LoaderManager.
 
                     else
                     {
-                        File appDirectory = new File(new File(folderList.get(position).getPath()).getAbsolutePath());
-                        File subFolders = new File(appDirectory.getAbsolutePath());
-                        if (subFolders.exists())
+                        File folder = new File(new File(folderList.get(position).getPath()).getAbsolutePath());
+                        if (folder.exists())
                         {
                             folderList.clear();
-                            if (subFolders.listFiles() != null)
+                            if (folder.listFiles() != null)
                             {
-                                if (subFolders.listFiles().length > 0)
+                                if (folder.listFiles().length > 0)
                                 {
-                                    for (File n : subFolders.listFiles())
+                                    for (File file : folder.listFiles())
                                     {
-                                        if(n.getName().endsWith(".mp3") || n.getName().endsWith(".MP3") || n.isDirectory())
+                                        if(file.getName().endsWith(".mp3") || file.getName().endsWith(".MP3") || file.isDirectory())
                                         {
-                                            if (!n.getName().startsWith("."))
+                                            if (!file.getName().startsWith("."))
                                             {
-                                                LocalSong mdel = new LocalSong();
-                                                mdel.setPath(n.getAbsolutePath());
-                                                folderList.add(mdel);
+                                                LocalSong model = new LocalSong();
+                                                model.setPath(file.getAbsolutePath());
+                                                folderList.add(model);
                                                 notifyDataSetChanged();   // Call for Folder
                                             }
                                             TVM_FileMang.setVisibility(View.GONE);
