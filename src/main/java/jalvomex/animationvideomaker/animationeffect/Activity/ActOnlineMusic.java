@@ -464,8 +464,7 @@ public class ActOnlineMusic extends AppCompatActivity  implements LoaderManager.
                 AppDirs.cacheDir.mkdir();
             }
             if (AppDirs.musicFile.exists()) {
-                boolean delete = AppDirs.musicFile.delete();
-                if (delete)
+                if (AppDirs.musicFile.delete())
                     Log.e("TrimeActivity", "file delete");
                 else Log.e("TrimeActivity", "file not Deleted ");
                 Log.e("TrimeActivity", "exit");
@@ -517,7 +516,7 @@ public class ActOnlineMusic extends AppCompatActivity  implements LoaderManager.
                 mediaPlayer.release();
             }
 
-            mediaPlayer = mediaPlayer.create(getApplicationContext(), Uri.parse(songPath));
+            mediaPlayer = MediaPlayer.create(getApplicationContext(), Uri.parse(songPath));
             mediaPlayer.setLooping(true);
             mediaPlayer.start();
 
@@ -559,16 +558,14 @@ public class ActOnlineMusic extends AppCompatActivity  implements LoaderManager.
                                 int minimumValue = minValue.intValue();
 
                                 //------------------------Starting range---------------
-                                String MinValue = AppDirs.formatTime(minimumValue);
-                                TVM_lftTime.setText(MinValue);
+                                TVM_lftTime.setText(AppDirs.formatTime(minimumValue));
 
                                 //MediaPlayer seeks to minimum value
                                 rangeStartMs = minimumValue*1000;
                                 mp.seekTo(rangeStartMs);
 
                                 //------------------------Ending range---------------
-                                String MaxValue = AppDirs.formatTime(maxValue);
-                                TVM_RigtTime.setText(MaxValue);
+                                TVM_RigtTime.setText(AppDirs.formatTime(maxValue));
                                 rangeEndMs = maxValue*1000;
 
                             }
@@ -660,8 +657,7 @@ public class ActOnlineMusic extends AppCompatActivity  implements LoaderManager.
         public OnlineViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
         {
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-            View AudioView = inflater.inflate(R.layout.cust_music_audio, parent, false);
-            return new OnlineViewHolder(AudioView);
+            return new OnlineViewHolder(inflater.inflate(R.layout.cust_music_audio, parent, false));
         }
 
         @Override
@@ -699,7 +695,6 @@ public class ActOnlineMusic extends AppCompatActivity  implements LoaderManager.
             catch (Exception ss)
             {
                 ss.printStackTrace();
-                String printString = "" + ss;
             }
 
             final File folder = new File(AppDirs.downloadDir.getAbsolutePath());
@@ -922,8 +917,7 @@ public class ActOnlineMusic extends AppCompatActivity  implements LoaderManager.
         public LocalViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
         {
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-            View AudioView = inflater.inflate(R.layout.cust_music_audio, parent, false);
-            return new LocalViewHolder(AudioView);
+            return new LocalViewHolder(inflater.inflate(R.layout.cust_music_audio, parent, false));
         }
 
         @Override
@@ -948,8 +942,7 @@ public class ActOnlineMusic extends AppCompatActivity  implements LoaderManager.
                 double megabytes = (kilobytes / 1024);
 
                 //Displaying file size in MB
-                String MB = String.format("%.2f", megabytes);
-                localViewHolder.timeView.setText(playTime + " | " + MB + " MB");
+                localViewHolder.timeView.setText(playTime + " | " + String.format("%.2f", megabytes) + " MB");
             }
             catch (Exception e)
             {
@@ -984,7 +977,6 @@ public class ActOnlineMusic extends AppCompatActivity  implements LoaderManager.
             catch (Exception ss)
             {
                 ss.printStackTrace();
-                String printString = "" + ss;
             }
 
             localViewHolder.playButton.setOnClickListener(new View.OnClickListener()
@@ -1132,8 +1124,7 @@ public class ActOnlineMusic extends AppCompatActivity  implements LoaderManager.
         public FolderViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
         {
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-            View FolderView = inflater.inflate(R.layout.cust_music_folder, parent, false);
-            return new FolderViewHolder(FolderView);
+            return new FolderViewHolder(inflater.inflate(R.layout.cust_music_folder, parent, false));
         }
 
         @Override
@@ -1176,7 +1167,6 @@ public class ActOnlineMusic extends AppCompatActivity  implements LoaderManager.
                 catch (Exception ss)
                 {
                     ss.printStackTrace();
-                    String printString = "" + ss;
                 }
             }
 
