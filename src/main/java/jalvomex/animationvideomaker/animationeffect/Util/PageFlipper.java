@@ -364,12 +364,10 @@ public class PageFlipper  {
                         // Orientation 1 cuts vertical strips here and horizontal ones in
                         // splitPagesReversed; the other orientation swaps them.
                         scaledRect = new Rect(cellWidth * slice, 0, cellWidth * (slice + 1), ActMultiImage.pageHeight);
-                        Bitmap bmp = Bitmap.createBitmap(i == 0 ? lowerPage : higherPage, cellWidth * slice, 0, scaledRect.width(), scaledRect.height());
-                        slices[i][slice] = bmp;
+                        slices[i][slice] = Bitmap.createBitmap(i == 0 ? lowerPage : higherPage, cellWidth * slice, 0, scaledRect.width(), scaledRect.height());
                     } else {
                         scaledRect = new Rect(0, cellHeight * slice, ActMultiImage.pageWidth, cellHeight * (slice + 1));
-                        Bitmap bmp = Bitmap.createBitmap(i == 0 ? lowerPage : higherPage, 0, cellHeight * slice, scaledRect.width(), scaledRect.height());
-                        slices[i][slice] = bmp;
+                        slices[i][slice] = Bitmap.createBitmap(i == 0 ? lowerPage : higherPage, 0, cellHeight * slice, scaledRect.width(), scaledRect.height());
                     }
                 }
             }
@@ -388,12 +386,10 @@ public class PageFlipper  {
                 for (int slice = 0; slice < sliceCount; slice++) {
                     if (orientation == 1) {
                         scaledRect = new Rect(0, cellHeight * slice, ActMultiImage.pageWidth, cellHeight * (slice + 1));
-                        Bitmap bmp = Bitmap.createBitmap(i == 0 ? lowerPage : higherPage, 0, cellHeight * slice, scaledRect.width(), scaledRect.height());
-                        slices[i][slice] = bmp;
+                        slices[i][slice] = Bitmap.createBitmap(i == 0 ? lowerPage : higherPage, 0, cellHeight * slice, scaledRect.width(), scaledRect.height());
                     } else {
                         scaledRect = new Rect(cellWidth * slice, 0, cellWidth * (slice + 1), ActMultiImage.pageHeight);
-                        Bitmap bmp = Bitmap.createBitmap(i == 0 ? lowerPage : higherPage, cellWidth * slice, 0, scaledRect.width(), scaledRect.height());
-                        slices[i][slice] = bmp;
+                        slices[i][slice] = Bitmap.createBitmap(i == 0 ? lowerPage : higherPage, cellWidth * slice, 0, scaledRect.width(), scaledRect.height());
                     }
                 }
             }
