@@ -4,10 +4,10 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
@@ -52,7 +52,7 @@ public class ActImageDrage extends AppCompatActivity {
         io.fabric.sdk.android.Fabric.with(this, new com.crashlytics.android.Crashlytics());
         setContentView(R.layout.act_image_drage);
         ButterKnife.bind(this);
-        AppHelper.showBannerAd(this, (RelativeLayout) findViewById(R.id.bannerAds));
+        AppHelper.showBannerAd(this, findViewById(R.id.bannerAds));
 
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -63,7 +63,7 @@ public class ActImageDrage extends AppCompatActivity {
     private void setupRecyclerView() {
         // Three columns, scrolling vertically.
         RV_drag.setLayoutManager(new GridLayoutManager(this, 3, RecyclerView.VERTICAL, false));
-        RV_drag.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
+        RV_drag.setItemAnimator(new DefaultItemAnimator());
 
         adapter = new ImageDragAdapter(this);
         ItemTouchCallback callback = new ItemTouchCallback(adapter);

@@ -86,7 +86,7 @@ public class ActStartEndImag extends AppCompatActivity {
         Fabric.with(this, new Crashlytics());
         setContentView(R.layout.act_start_end_imag);
         ButterKnife.bind(this);
-        AppHelper.showBannerAd(ActStartEndImag.this, (RelativeLayout) findViewById(R.id.bannerAds));
+        AppHelper.showBannerAd(ActStartEndImag.this, findViewById(R.id.bannerAds));
         startImagePaths = AppHelper.getStartImagePaths(ActStartEndImag.this);
         endImagePaths = AppHelper.getEndImagePaths(ActStartEndImag.this);
         setupLayouts();
@@ -95,25 +95,25 @@ public class ActStartEndImag extends AppCompatActivity {
     private void setupLayouts() {
 
         // Preview boxes follow the chosen video ratio: square or 9:16 portrait
-        ConstraintSet set = new ConstraintSet();
-        set.clone(this.Constnt_TitleStart);
+        ConstraintSet startSet = new ConstraintSet();
+        startSet.clone(this.Constnt_TitleStart);
         if (Application.isSquareFormat) {
-            set.setDimensionRatio(this.RLT_startRootMn.getId(), "1:1");
+            startSet.setDimensionRatio(this.RLT_startRootMn.getId(), "1:1");
         } else {
-            set.setDimensionRatio(this.RLT_startRootMn.getId(), "9:16");
+            startSet.setDimensionRatio(this.RLT_startRootMn.getId(), "9:16");
         }
-        set.applyTo(this.Constnt_TitleStart);
+        startSet.applyTo(this.Constnt_TitleStart);
 
         // The end preview uses the same ratio rule as the start preview, so both boxes always have
         // the same shape.
-        ConstraintSet set1 = new ConstraintSet();
-        set1.clone(this.Constnt_TitlEnd);
+        ConstraintSet endSet = new ConstraintSet();
+        endSet.clone(this.Constnt_TitlEnd);
         if (Application.isSquareFormat) {
-            set1.setDimensionRatio(this.RLT_endRootMn.getId(), "1:1");
+            endSet.setDimensionRatio(this.RLT_endRootMn.getId(), "1:1");
         } else {
-            set1.setDimensionRatio(this.RLT_endRootMn.getId(), "9:16");
+            endSet.setDimensionRatio(this.RLT_endRootMn.getId(), "9:16");
         }
-        set1.applyTo(this.Constnt_TitlEnd);
+        endSet.applyTo(this.Constnt_TitlEnd);
 
         endAdapter = new FrameAdapter(endImagePaths, this);
         RVT_End.setHasFixedSize(true);
