@@ -479,7 +479,7 @@ public class ActImageEditing extends AppCompatActivity implements FilterAdapter.
         if (param == 2) {
             colorFilter = new ColorMatrixColorFilter(colorMatrix);
         } else {
-            AppHelper.logDebug("SetColorFilter", "fArr Length :" + matrixValues.length);
+            AppHelper.logDebug("SetColorFilter", "matrixValues Length :" + matrixValues.length);
             colorFilter = new ColorMatrixColorFilter(matrixValues);
         }
         paint.setColorFilter(colorFilter);
