@@ -30,6 +30,7 @@ import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Objects;
 
 import jalvomex.animationvideomaker.animationeffect.R;
 import jalvomex.animationvideomaker.animationeffect.Util.AppDirs;
@@ -128,7 +129,7 @@ public class ActVideoGallary extends AppCompatActivity {
                                 for (int i = 0; i < loading.size(); i++) {
                                     // A linear search per row, so the total cost grows with rows
                                     // times folders.
-                                    if (java.util.Objects.equals(loading.get(i).getFolderName(), cursor.getString(columnIndexBucket))) {
+                                    if (Objects.equals(loading.get(i).getFolderName(), cursor.getString(columnIndexBucket))) {
                                         ActVideoGallary.this.folderFound = true;
                                         folderIndex = i;
                                         break;
